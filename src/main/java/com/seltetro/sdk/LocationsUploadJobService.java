@@ -1,0 +1,37 @@
+package com.seltetro.sdk;
+
+import android.support.annotation.Nullable;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+public class LocationsUploadJobService extends JobService {
+    public static final String JOB_TAG = "locations-upload";
+    public static final String RECURRING_JOB_TAG = "locations-upload-recurring";
+
+    @Override
+    public boolean onStartJob(final JobParameters job) {
+        SdkCore sdk = Seltetro.getInstance();
+        if (sdk != null) {
+            sdk.flushBatchedLocations2(getApplicationContext(), new SeltetroRequestCallback() {
+                public void finishJob(@Nullable Boolean success) {
+                    boolean needsReschedule = success != null && !success;
+                    LocationsUploadJobService.this.jobFinished(job, needsReschedule);
+                }
+
+                @Override
+                public void onResult(@Nullable Object result) {
+                    finishJob((Boolean) result);
+                }
+            });
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters job) {
+        return false;
+    }
+}
