@@ -18,7 +18,7 @@ public class AroundMeJobService extends JobService {
     if (sdkCore != null) {
       // The job is finished from the callback, which may run after onStartJob has returned. Only
       // an explicit false result asks for a reschedule; null counts as done.
-      sdkCore.flushTriggersAroundMe2(getApplicationContext(), new SeltetroRequestCallback<Boolean>() {
+      sdkCore.flushTriggersAroundMe(getApplicationContext(), new SeltetroRequestCallback<Boolean>() {
         @Override
         public void onResult(@Nullable Boolean success) {
           // Reschedule if unsuccessful

@@ -51,7 +51,7 @@ public class BatchedLocationsReceiver extends BroadcastReceiver {
                 // The instance is fetched again because it may have changed before this task ran.
                 SdkCore sdkCore = Seltetro.getInstance();
                 if (sdkCore != null) {
-                  sdkCore.reportLocations2(locations);
+                  sdkCore.reportLocations(locations);
                 }
               }
             }

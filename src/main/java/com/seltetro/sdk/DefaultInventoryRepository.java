@@ -102,9 +102,9 @@ class DefaultInventoryRepository implements InventoryRepository {
 
                         // Each list goes through its own DAO call, and nothing here groups them
                         // into one transaction. Empty lists are still passed on.
-                        database.geofenceDao().saveAll(geofenceList);
-                        database.wifiDao().saveAll(wifiList);
-                        database.beaconDao().saveAll(beaconList);
+                        database.geofenceDao().insertInventoryList(geofenceList);
+                        database.wifiDao().insertEntities(wifiList);
+                        database.beaconDao().replaceBeacons(beaconList);
 
                         return true;
                     } else {
@@ -336,86 +336,86 @@ class DefaultInventoryRepository implements InventoryRepository {
      */
     @Override
     public List<StoredGeofence> getGeofences() {
-        return database.geofenceDao().getAll();
+        return database.geofenceDao().getAllStoredGeofences();
     }
 
     @Override
     public StoredGeofence getGeofence(final long id) {
-        return database.geofenceDao().getById(id);
+        return database.geofenceDao().getStoredGeofence(id);
     }
 
     @Override
     public void updateGeofenceState(GeofenceState state) {
-        database.geofenceDao().updateState(state);
+        database.geofenceDao().insertState(state);
     }
 
     @Override
     public List<StoredWifi> getWifiNetworks() {
-        return database.wifiDao().getAll();
+        return database.wifiDao().getAllStored();
     }
 
     @Override
     public StoredWifi getWifi(final long id) {
-        return database.wifiDao().getById(id);
+        return database.wifiDao().getStoredById(id);
     }
 
     @Override
     public List<StoredWifi> getWifiBySSid(final String ssid) {
-        return database.wifiDao().getBySsid(ssid);
+        return database.wifiDao().getStoredBySsid(ssid);
     }
 
     @Override
     public List<StoredWifi> getWifiByStatus(final int state) {
-        return database.wifiDao().getByStatus(state);
+        return database.wifiDao().getStoredByConnectionStatus(state);
     }
 
     @Override
     public void updateWifiState(WifiState state) {
-        database.wifiDao().updateState(state);
+        database.wifiDao().insertState(state);
     }
 
     @Override
     public List<StoredWifi> getWifisNotScanned(final Integer bestRssi, final List<String> validSsids) {
-        return database.wifiDao().getNotScanned(bestRssi, validSsids);
+        return database.wifiDao().getStoredByProximityStatusExcludingSsids(bestRssi, validSsids);
     }
 
     @Override
     public List<StoredBeacon> getBeacons() {
-        return database.beaconDao().getAll();
+        return database.beaconDao().getAllBeacons();
     }
 
     @Override
     public StoredBeacon getBeacon(final long id) {
-        return database.beaconDao().getById(id);
+        return database.beaconDao().getBeaconById(id);
     }
 
     @Override
     public StoredBeacon getAltBeacon(final String uuid, final Integer major, final Integer minor) {
-        return database.beaconDao().getAltBeacon(uuid, major, minor);
+        return database.beaconDao().getBeaconByUuidMajorMinor(uuid, major, minor);
     }
 
     @Override
     public StoredBeacon getEddystone(final String namespace, final String instance) {
-        return database.beaconDao().getEddystone(namespace, instance);
+        return database.beaconDao().getBeaconByNamespaceInstance(namespace, instance);
     }
 
     @Override
     public List<StoredBeacon> getBeaconsNotFoundByStatus(final int state) {
-        return database.beaconDao().getNotFoundByStatus(state);
+        return database.beaconDao().getBeaconsByProximityStatus(state);
     }
 
     @Override
     public void resetBeaconsFound() {
-        database.beaconDao().resetFound();
+        database.beaconDao().resetPreviousScan();
     }
 
     @Override
     public StoredBeacon getBeaconByMac(final String mac) {
-        return database.beaconDao().getByMac(mac);
+        return database.beaconDao().getBeaconByMac(mac);
     }
 
     @Override
     public void updateBeaconState(BeaconState state) {
-        database.beaconDao().updateState(state);
+        database.beaconDao().insertState(state);
     }
 }

@@ -13,7 +13,7 @@ public class HitsUploadJobService extends JobService {
     public boolean onStartJob(final JobParameters job) {
         final SdkCore sdkCore = Seltetro.getInstance();
         if (sdkCore != null) {
-            sdkCore.flushExpiredHits2(getApplicationContext(), new SeltetroRequestCallback<Boolean>() {
+            sdkCore.flushExpiredHits(getApplicationContext(), new SeltetroRequestCallback<Boolean>() {
                 @Override
                 public void onResult(@Nullable Boolean result) {
                     handleUploadResult(result);

@@ -15,7 +15,7 @@ public class InventoryUpdateJobService extends JobService {
     public boolean onStartJob(final JobParameters job) {
         SdkCore sdk = Seltetro.getInstance();
         if (sdk != null) {
-            sdk.updateInventory2(getApplicationContext(), null, new SeltetroRequestCallback() {
+            sdk.updateInventory(getApplicationContext(), null, new SeltetroRequestCallback() {
                 public void finishJob(@Nullable Boolean success) {
                     boolean needsReschedule = success != null && !success;
                     InventoryUpdateJobService.this.jobFinished(job, needsReschedule);

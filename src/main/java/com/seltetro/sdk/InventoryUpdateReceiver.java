@@ -34,9 +34,9 @@ public class InventoryUpdateReceiver extends BroadcastReceiver {
                         SdkCore sdk = Seltetro.getInstance();
                         if (sdk != null) {
                             // Something has changed, force inventory update.
-                            sdk.updateInventory2(context, triggeringLocation, null);
+                            sdk.updateInventory(context, triggeringLocation, null);
                             // Check for any pending expired hits.
-                            sdk.flushExpiredHits2(context, null);
+                            sdk.flushExpiredHits(context, null);
                         }
                     }
                 }

@@ -13,7 +13,7 @@ public class LocationsUploadJobService extends JobService {
     public boolean onStartJob(final JobParameters job) {
         SdkCore sdk = Seltetro.getInstance();
         if (sdk != null) {
-            sdk.flushBatchedLocations2(getApplicationContext(), new SeltetroRequestCallback() {
+            sdk.flushBatchedLocations(getApplicationContext(), new SeltetroRequestCallback() {
                 public void finishJob(@Nullable Boolean success) {
                     boolean needsReschedule = success != null && !success;
                     LocationsUploadJobService.this.jobFinished(job, needsReschedule);

@@ -25,7 +25,7 @@ public class ProximityActivity extends Activity {
         if (!TextUtils.isEmpty(trackUrl)) {
             SdkCore sdk = Seltetro.getInstance();
             if (sdk != null) {
-                sdk.trackNotificationClicked2(getApplicationContext(), trackUrl);
+                sdk.trackNotificationClicked(getApplicationContext(), trackUrl);
             }
         }
         handleIntent(getIntent());

@@ -29,8 +29,8 @@ import com.rollbar.android.Rollbar;
 import com.rollbar.notifier.config.Config;
 import com.rollbar.notifier.config.ConfigBuilder;
 import com.rollbar.notifier.config.ConfigProvider;
-import com.seltetro.sdk.anrwatchdogs.ANRError;
-import com.seltetro.sdk.anrwatchdogs.ANRWatchDog;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,6 +54,7 @@ class SdkCore {
     private static final int PERMISSIONS_REQUEST_CODE = 1992;
 
     private SdkCredentials credentials;
+    private String apiUrl;
     private PreferencesManager preferences;
     private DataRepositories repositories;
     private JobDispatcher jobs;
@@ -88,7 +89,7 @@ class SdkCore {
                 }
             }
         }
-        // Credentials must be loaded before the repositories, which take the app id. This never
+        // Credentials must be loaded before the repositories, whose API carries them. This never
         // yields null, only empty strings on failure.
         this.credentials = loadCredentials(context);
         // A schema change without a migration drops and recreates the local database instead of
@@ -99,9 +100,10 @@ class SdkCore {
         BarometerReader barometerReader = new BarometerReader(context);
         this.locationUpdater = new LocationProvider(context);
         this.activityRecognition = new ActivityRecognitionManager(context);
+        SeltetroApi api = SeltetroApi.create(credentials, apiUrl);
         this.repositories = new RepositoryHub(
-                new EventsRepositoryImpl(credentials.getAppId(), database, barometerReader, locationUpdater, preferences),
-                new DefaultInventoryRepository(credentials.getAppId(), database, barometerReader, locationUpdater, preferences));
+                new EventsRepositoryImpl(api, database, barometerReader, locationUpdater, preferences),
+                new DefaultInventoryRepository(api, database, barometerReader, locationUpdater, preferences));
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
         this.jobs = new FirebaseJobDispatcherWrapper(dispatcher);
         // Three threads shared by every background task here and handed to each kit, so submitted
@@ -124,6 +126,7 @@ class SdkCore {
             // is caught.
             appId = String.valueOf(aBundle.getInt("com.seltetro.APP_ID"));
             appSecret = aBundle.getString("com.seltetro.APP_SECRET");
+            apiUrl = aBundle.getString("com.seltetro.API_URL");
             if ((appId == null || "0".equals(appId)) || appSecret == null) {
                 SeltetroLog.w("Seltetro", "Invalid SDK credentials. " +
                         "Make sure com.seltetro.APP_ID and com.seltetro.APP_SECRET meta-data are correctly set in your Manifest.xml.");
@@ -405,7 +408,7 @@ class SdkCore {
 
     private void dispatchHitsUpload() {
         jobs.dispatchImmediateJob(
-                "hits-upload-recurring",
+                "hits-upload",
                 HitsUploadJobService.class,
                 new int[] { 2 });
     }

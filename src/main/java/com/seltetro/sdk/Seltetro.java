@@ -67,7 +67,7 @@ public final class Seltetro {
 
     public static void startScanning(@NonNull Context context) {
         if (instance != null) {
-            instance.start2(context);
+            instance.start(context);
         }
     }
 

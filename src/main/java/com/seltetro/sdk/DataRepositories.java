@@ -1,0 +1,7 @@
+package com.seltetro.sdk;
+
+public interface DataRepositories {
+    HitsRepository hits();
+
+    InventoryRepository inventory();
+}

@@ -1,0 +1,381 @@
+package com.seltetro.sdk;
+
+import android.Manifest;
+import android.arch.persistence.room.ColumnInfo;
+import android.arch.persistence.room.Ignore;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.net.wifi.WifiManager;
+import android.nfc.NfcAdapter;
+import android.nfc.NfcManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.PowerManager;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.squareup.moshi.Json;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * The device a request comes from. Each group of values is read on its own, and a group that
+ * fails (missing service, missing permission) leaves its fields null while the others are still
+ * filled.
+ */
+@SuppressWarnings({"WeakerAccess", "unused"})
+class DeviceData {
+
+    private static final String TAG = "DeviceData";
+
+    /**
+     * Advertising id, or the Android id on devices without Play services
+     */
+    @Json(name = "device_id")
+    @ColumnInfo(name = "device_id")
+    String deviceId;
+
+    /**
+     * Limit ad tracking
+     */
+    @Json(name = "lmt")
+    @ColumnInfo(name = "lmt")
+    Boolean lmt;
+
+    /**
+     * 1 phone, 2 tablet
+     */
+    @Json(name = "device_type")
+    @ColumnInfo(name = "device_type")
+    Integer deviceType;
+
+    @Json(name = "make")
+    @ColumnInfo(name = "make")
+    String make;
+
+    @Json(name = "model")
+    @ColumnInfo(name = "model")
+    String model;
+
+    @Json(name = "screen_width")
+    @ColumnInfo(name = "screen_width")
+    Integer screenWidth;
+
+    @Json(name = "screen_height")
+    @ColumnInfo(name = "screen_height")
+    Integer screenHeight;
+
+    @Json(name = "sd_card_mounted")
+    @ColumnInfo(name = "sd_card_mounted")
+    Boolean sdCardMounted;
+
+    @Json(name = "locale")
+    @ColumnInfo(name = "locale")
+    String locale;
+
+    @Json(name = "os")
+    @ColumnInfo(name = "os")
+    String os;
+
+    @Json(name = "os_version")
+    @ColumnInfo(name = "os_version")
+    String osVersion;
+
+    @Json(name = "timezone")
+    @ColumnInfo(name = "timezone")
+    String timezone;
+
+    /**
+     * Whether the app holds a location permission
+     */
+    @Json(name = "location")
+    @ColumnInfo(name = "location")
+    Boolean location;
+
+    @Json(name = "ip")
+    @ColumnInfo(name = "ip")
+    String ip;
+
+    @Json(name = "bluetooth")
+    @ColumnInfo(name = "bluetooth")
+    Boolean bluetooth;
+
+    @Json(name = "wifi")
+    @ColumnInfo(name = "wifi")
+    Boolean wifi;
+
+    @Json(name = "nfc")
+    @ColumnInfo(name = "nfc")
+    Boolean nfc;
+
+    /**
+     * Air pressure in hPa, set by the request body when it has a reading
+     */
+    @Json(name = "pressure")
+    @ColumnInfo(name = "pressure")
+    Float pressure;
+
+    /**
+     * Battery charge in percent
+     */
+    @Json(name = "battery_level")
+    @ColumnInfo(name = "battery_level")
+    Integer batteryLevel;
+
+    /**
+     * One of the BatteryManager.BATTERY_HEALTH_* values
+     */
+    @Json(name = "battery_health")
+    @ColumnInfo(name = "battery_health")
+    Integer batteryHealth;
+
+    @Json(name = "battery_saver")
+    @ColumnInfo(name = "battery_saver")
+    Boolean batterySaver;
+
+    /**
+     * Tenths of a degree Celsius
+     */
+    @Json(name = "battery_temperature")
+    @ColumnInfo(name = "battery_temperature")
+    Integer batteryTemperature;
+
+    @Json(name = "battery_technology")
+    @ColumnInfo(name = "battery_technology")
+    String batteryTechnology;
+
+    /**
+     * Millivolts
+     */
+    @Json(name = "battery_voltage")
+    @ColumnInfo(name = "battery_voltage")
+    Integer batteryVoltage;
+
+    @Json(name = "charging_on")
+    @ColumnInfo(name = "charging_on")
+    Boolean chargingOn;
+
+    /**
+     * 0 on battery, else one of the BatteryManager.BATTERY_PLUGGED_* values
+     */
+    @Json(name = "charging_source")
+    @ColumnInfo(name = "charging_source")
+    Integer chargingSource;
+
+    @Json(name = "carrier_network_operator_name")
+    @ColumnInfo(name = "carrier_network_operator_name")
+    String carrierNetworkOperatorName;
+
+    @Json(name = "carrier_network_operator")
+    @ColumnInfo(name = "carrier_network_operator")
+    String carrierNetworkOperator;
+
+    @Json(name = "carrier_network_country_iso")
+    @ColumnInfo(name = "carrier_network_country_iso")
+    String carrierNetworkCountryIso;
+
+    @Json(name = "carrier_network_specifier")
+    @ColumnInfo(name = "carrier_network_specifier")
+    String carrierNetworkSpecifier;
+
+    @Json(name = "carrier_sim_country_iso")
+    @ColumnInfo(name = "carrier_sim_country_iso")
+    String carrierSimCountryIso;
+
+    @Json(name = "carrier_sim_operator_name")
+    @ColumnInfo(name = "carrier_sim_operator_name")
+    String carrierSimOperatorName;
+
+    @Json(name = "carrier_network_roaming")
+    @ColumnInfo(name = "carrier_network_roaming")
+    Boolean carrierNetworkRoaming;
+
+    /**
+     * One of the TelephonyManager.DATA_ACTIVITY_* values
+     */
+    @Json(name = "carrier_data_activity")
+    @ColumnInfo(name = "carrier_data_activity")
+    Integer carrierDataActivity;
+
+    DeviceData() {
+        // Required for Room
+    }
+
+    /**
+     * Reads the device. The advertising id lookup may block on Play services, so this is meant to
+     * run off the main thread; on the main thread it falls back to the Android id.
+     */
+    @Ignore
+    DeviceData(Context context) {
+        os = "android";
+        make = Build.MANUFACTURER;
+        model = Build.MODEL;
+        osVersion = Build.VERSION.RELEASE;
+        readAdvertisingId(context);
+        readScreen(context);
+        readLocale();
+        readStorage();
+        readLocationPermission(context);
+        readBluetooth(context);
+        readWifi(context);
+        readNfc(context);
+        readBattery(context);
+        readPowerSaver(context);
+        readCarrier(context);
+    }
+
+    private void readAdvertisingId(Context context) {
+        try {
+            AdvertisingIdentifierWrapper identifier = AdvertisingIdentifierWrapper.getInstance(context);
+            if (identifier != null) {
+                deviceId = identifier.getId();
+                lmt = identifier.isLimitAdTrackingEnabled();
+            }
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Advertising id not available", e);
+        }
+    }
+
+    private void readScreen(Context context) {
+        try {
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            screenWidth = metrics.widthPixels;
+            screenHeight = metrics.heightPixels;
+            Configuration configuration = context.getResources().getConfiguration();
+            // Android's own rule: a smallest width of 600dp or more is a tablet.
+            deviceType = configuration.smallestScreenWidthDp >= 600 ? 2 : 1;
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Screen not available", e);
+        }
+    }
+
+    private void readLocale() {
+        try {
+            locale = Locale.getDefault().toString();
+            timezone = TimeZone.getDefault().getID();
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Locale not available", e);
+        }
+    }
+
+    private void readStorage() {
+        try {
+            sdCardMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Storage state not available", e);
+        }
+    }
+
+    private void readLocationPermission(Context context) {
+        try {
+            location = PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                    || PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Location permission not available", e);
+        }
+    }
+
+    private void readBluetooth(Context context) {
+        try {
+            BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+            BluetoothAdapter adapter = manager != null ? manager.getAdapter() : null;
+            bluetooth = adapter != null && adapter.isEnabled();
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Bluetooth state not available", e);
+        }
+    }
+
+    private void readWifi(Context context) {
+        try {
+            WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            wifi = manager != null && manager.isWifiEnabled();
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Wifi state not available", e);
+        }
+    }
+
+    private void readNfc(Context context) {
+        try {
+            NfcManager manager = (NfcManager) context.getSystemService(Context.NFC_SERVICE);
+            NfcAdapter adapter = manager != null ? manager.getDefaultAdapter() : null;
+            nfc = adapter != null && adapter.isEnabled();
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "NFC state not available", e);
+        }
+    }
+
+    private void readBattery(Context context) {
+        try {
+            // The sticky broadcast is returned without registering a receiver.
+            Intent battery = context.getApplicationContext().registerReceiver(null,
+                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            if (battery == null) {
+                return;
+            }
+            int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+            if (level >= 0 && scale > 0) {
+                batteryLevel = Math.round(level * 100f / scale);
+            }
+            if (battery.hasExtra(BatteryManager.EXTRA_HEALTH)) {
+                batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+            }
+            if (battery.hasExtra(BatteryManager.EXTRA_TEMPERATURE)) {
+                batteryTemperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            }
+            if (battery.hasExtra(BatteryManager.EXTRA_VOLTAGE)) {
+                batteryVoltage = battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+            }
+            batteryTechnology = battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+            if (battery.hasExtra(BatteryManager.EXTRA_STATUS)) {
+                int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                chargingOn = status == BatteryManager.BATTERY_STATUS_CHARGING
+                        || status == BatteryManager.BATTERY_STATUS_FULL;
+            }
+            if (battery.hasExtra(BatteryManager.EXTRA_PLUGGED)) {
+                chargingSource = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+            }
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Battery state not available", e);
+        }
+    }
+
+    private void readPowerSaver(Context context) {
+        try {
+            PowerManager manager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (manager != null) {
+                batterySaver = manager.isPowerSaveMode();
+            }
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Power save mode not available", e);
+        }
+    }
+
+    private void readCarrier(Context context) {
+        try {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (manager == null) {
+                return;
+            }
+            carrierNetworkOperatorName = manager.getNetworkOperatorName();
+            carrierNetworkOperator = manager.getNetworkOperator();
+            carrierNetworkCountryIso = manager.getNetworkCountryIso();
+            carrierSimCountryIso = manager.getSimCountryIso();
+            carrierSimOperatorName = manager.getSimOperatorName();
+            if (Build.VERSION.SDK_INT >= 26) {
+                carrierNetworkSpecifier = manager.getNetworkSpecifier();
+            }
+            carrierNetworkRoaming = manager.isNetworkRoaming();
+            // Last, as newer releases may ask a phone-state permission for it.
+            carrierDataActivity = manager.getDataActivity();
+        } catch (Exception e) {
+            SeltetroLog.d(TAG, "Carrier not available", e);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase JobDispatcher's Trigger, which is not served here. The SDK only asks for
+// execution windows, in seconds from the moment the job is scheduled.
+package com.firebase.jobdispatcher;
+
+public final class Trigger {
+
+    private Trigger() {
+    }
+
+    public static JobTrigger executionWindow(int windowStartSeconds, int windowEndSeconds) {
+        if (windowStartSeconds < 0 || windowEndSeconds < windowStartSeconds) {
+            throw new IllegalArgumentException("Invalid execution window " + windowStartSeconds
+                    + "-" + windowEndSeconds + " s");
+        }
+        return new JobTrigger(windowStartSeconds, windowEndSeconds);
+    }
+}

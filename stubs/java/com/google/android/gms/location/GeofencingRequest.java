@@ -1,0 +1,39 @@
+// Stand-in for Play services' GeofencingRequest (Play services location cannot run here): the
+// geofences to add in one GeofencingClient.addGeofences call.
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class GeofencingRequest {
+
+    private final List<Geofence> geofences;
+
+    private GeofencingRequest(List<Geofence> geofences) {
+        this.geofences = Collections.unmodifiableList(new ArrayList<>(geofences));
+    }
+
+    public List<Geofence> getGeofences() {
+        return geofences;
+    }
+
+    public static final class Builder {
+        private final List<Geofence> geofences = new ArrayList<>();
+
+        public Builder addGeofence(Geofence geofence) {
+            if (!(geofence instanceof GeofenceRegion)) {
+                throw new IllegalArgumentException("Geofence must be created using Geofence.Builder.");
+            }
+            geofences.add(geofence);
+            return this;
+        }
+
+        public GeofencingRequest build() {
+            if (geofences.isEmpty()) {
+                throw new IllegalArgumentException("No geofence has been added to this request.");
+            }
+            return new GeofencingRequest(geofences);
+        }
+    }
+}
