@@ -1,0 +1,85 @@
+package com.seltetro.sdk;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the parts of the Android system that Robolectric leaves to the test: the app's manifest
+ * meta-data, starting the services that were asked for, and running the main looper while the
+ * SDK's threads work.
+ */
+public final class Host {
+    private static int startId;
+
+    private Host() {
+    }
+
+    /** The app's meta-data; a null app id leaves APP_ID out. */
+    public static void setMetaData(Integer appId, String appSecret, String apiUrl) {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        if (appId != null) metaData.putInt("com.seltetro.APP_ID", appId);
+        metaData.putString("com.seltetro.APP_SECRET", appSecret);
+        metaData.putString("com.seltetro.API_URL", apiUrl);
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData = metaData;
+    }
+
+    /** Forgets the SDK a previous test started in this class loader. */
+    public static void reset() throws ReflectiveOperationException {
+        Field instance = Seltetro.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Creates and starts each service that was started since the last call. */
+    @SuppressWarnings("unchecked")
+    public static int runStartedServices() {
+        int count = 0;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(service, intent).create().startCommand(0, ++startId);
+                count++;
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return count;
+    }
+
+    /** Runs the main looper and the started services until the condition holds, for 10 s at most. */
+    public static void runUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) throw new AssertionError("Timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the device's clock run on, running what falls due on the main looper. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+}
