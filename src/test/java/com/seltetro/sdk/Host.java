@@ -1,9 +1,12 @@
 package com.seltetro.sdk;
 
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -43,6 +46,19 @@ public final class Host {
         Field instance = Seltetro.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when it starts the app's process
+     * (Robolectric leaves them out). ProcessLifecycleOwner's initializer is one of them.
+     */
+    @SuppressWarnings("unchecked")
+    public static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 
     /** Creates and starts each service that was started since the last call. */
