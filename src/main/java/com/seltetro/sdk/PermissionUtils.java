@@ -20,7 +20,7 @@ public class PermissionUtils {
     }
 
     public static boolean hasEitherLocationPermission(Context context) {
-        return hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) || hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
 }
