@@ -25,15 +25,18 @@ public class InitializeTest {
     private final ApiServer server = new ApiServer();
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static class RecordingKit implements Kit {
-        PreferencesManager preferences;
-        DataRepositories repositories;
+    /** A kit that keeps what the SDK initialised it with. */
+    public static class RecordingKit implements Kit {
+        public PreferencesManager preferences;
+        public DataRepositories repositories;
+        public JobDispatcher jobs;
 
         @Override
         public void init(Context context, PreferencesManager preferences, DataRepositories repositories,
                          JobDispatcher jobs, ExecutorService executor) {
             this.preferences = preferences;
             this.repositories = repositories;
+            this.jobs = jobs;
         }
     }
 

@@ -16,11 +16,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.seltetro.sdk.DataRepositories;
 import com.seltetro.sdk.Host;
-import com.seltetro.sdk.JobDispatcher;
-import com.seltetro.sdk.Kit;
-import com.seltetro.sdk.PreferencesManager;
+import com.seltetro.sdk.InitializeTest;
 import com.seltetro.sdk.Seltetro;
 import com.seltetro.sdk.SeltetroConfig;
 import com.seltetro.sdk.StoredWifi;
@@ -64,22 +61,9 @@ public class WifiKitTest {
             triggers.add(intent.getParcelableExtra(WifiBroadcast.EXTRA_WIFI_TRIGGER));
         }
     };
-    private final Recorder recorder = new Recorder();
+    private final InitializeTest.RecordingKit recorder = new InitializeTest.RecordingKit();
     private Location here;
 
-    static class Recorder implements Kit {
-        PreferencesManager preferences;
-        DataRepositories repositories;
-        JobDispatcher jobs;
-
-        @Override
-        public void init(Context context, PreferencesManager preferences, DataRepositories repositories,
-                         JobDispatcher jobs, ExecutorService executor) {
-            this.preferences = preferences;
-            this.repositories = repositories;
-            this.jobs = jobs;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
