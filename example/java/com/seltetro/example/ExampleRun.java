@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -71,12 +70,8 @@ public class ExampleRun {
         // The user granted what the app asked for; the device is in Paris and sees a cafe's wifi.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
-        Location paris = new Location(LocationManager.GPS_PROVIDER);
-        paris.setLatitude(48.8566);
-        paris.setLongitude(2.3522);
-        paris.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(48.8566, 2.3522, 0));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("Seltetro-Cafe", "a4:2b:b0:1c:3d:01", "[WPA2-PSK-CCMP][ESS]", -55, 2437),
                 ShadowScanResult.newInstance("Museum-Free", "00:1a:2b:3c:4d:5e", "[ESS]", -70, 5180)));

@@ -9,6 +9,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import java.util.concurrent.Future;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Callable;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import android.os.SystemClock;
+import android.location.LocationManager;
+import android.location.Location;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.Cursor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,5 +108,64 @@ public final class Host {
     /** Lets the device's clock run on, running what falls due on the main looper. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** A fix at the given place, taken ageMillis ago. */
+    public static Location location(double latitude, double longitude, long ageMillis) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis() - ageMillis);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    /** Runs work on the worker (Room refuses the main thread) while the main looper runs. */
+    public static <T> T onWorker(ExecutorService worker, Callable<T> work) {
+        Future<T> result = worker.submit(work);
+        runUntil("work off the main thread", result::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            return result.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Dispatches the job as SdkCore does, lets the JobDispatcher stand-in start it and runs it to its end. */
+    public static void runJob(String tag, Class<? extends JobService> service) {
+        Context app = RuntimeEnvironment.getApplication();
+        new FirebaseJobDispatcherWrapper(new FirebaseJobDispatcher(new GooglePlayDriver(app)))
+                .dispatchImmediateJob(tag, service, new int[] {2});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (start == null || !service.getName().equals(start.getComponent().getClassName())) {
+            throw new AssertionError(service.getSimpleName() + " was not started");
+        }
+        runJob(service, start);
+    }
+
+    /** Runs a start of the job service until the job stops itself. */
+    public static void runJob(Class<? extends JobService> service, Intent start) {
+        JobService job = Robolectric.buildService(service, start).create().get();
+        job.onStartCommand(start, 0, ++startId);
+        runUntil(service.getSimpleName(), () -> shadowOf(job).isStoppedBySelf());
+    }
+
+    /** The start of the job that the JobDispatcher stand-in makes after the first retry backoff, or null. */
+    public static Intent retry(Class<? extends JobService> service) {
+        advance(30_000);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return start != null && start.getComponent().getClassName().equals(service.getName()) ? start : null;
+    }
+
+    /** The number of rows of the SDK's database that the FROM clause selects. */
+    public static int count(String from) {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("seltetro-db").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + from, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
     }
 }

@@ -6,23 +6,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.firebase.jobdispatcher.FirebaseJobDispatcher;
-import com.firebase.jobdispatcher.GooglePlayDriver;
-import com.firebase.jobdispatcher.JobService;
 import com.seltetro.stub.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +25,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +49,7 @@ public class InventoryJobsTest {
         Host.setMetaData(4242, "secret", server.url());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(48.8566, 2.3522));
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(48.8566, 2.3522, 0));
         Seltetro.with(app, new SeltetroConfig(kit));
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -73,48 +65,9 @@ public class InventoryJobsTest {
         server.stop();
     }
 
-    private static Location at(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
-    }
-
-    /** Dispatches the job as SdkCore does, lets the JobDispatcher stand-in start it and waits for its end. */
-    private void runJob(String tag, Class<? extends JobService> service) {
-        new FirebaseJobDispatcherWrapper(new FirebaseJobDispatcher(new GooglePlayDriver(app)))
-                .dispatchImmediateJob(tag, service, new int[] {2});
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(service.getName(), intent.getComponent().getClassName());
-        JobService job = Robolectric.buildService(service, intent).create().get();
-        job.onStartCommand(intent, 0, 1);
-        Host.runUntil(tag, () -> shadowOf(job).isStoppedBySelf());
-    }
-
-    /** Whether the JobDispatcher stand-in starts the job again after its first retry backoff. */
-    private boolean retried(Class<? extends JobService> service) {
-        Host.advance(30_000);
-        Intent intent = shadowOf(app).getNextStartedService();
-        return intent != null && intent.getComponent().getClassName().equals(service.getName());
-    }
-
-    /** Runs work off the main thread, as the kits and jobs do (Room refuses it), while the main looper runs. */
-    private <T> T offMain(Callable<T> work) {
-        Future<T> result = worker.submit(work);
-        Host.runUntil("work off the main thread", result::isDone);
-        try {
-            return result.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private List<Long> ids(Callable<List<?>> read) {
         List<Long> ids = new ArrayList<>();
-        for (Object item : offMain(read)) {
+        for (Object item : Host.onWorker(worker, read)) {
             InventoryEntity entity = item instanceof StoredGeofence ? ((StoredGeofence) item).entity
                     : item instanceof StoredWifi ? ((StoredWifi) item).entity : ((StoredBeacon) item).entity;
             ids.add(entity.getId());
@@ -128,7 +81,7 @@ public class InventoryJobsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("IABConsent_ConsentString", "BOconsent").putInt("Seltetro_Consent", 1).apply();
 
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
 
         Map<?, ?> body = (Map<?, ?>) server.received("nearby").get(0).json();
         assertEquals(48.8566, ((Map<?, ?>) body.get("geo")).get("latitude"));
@@ -146,18 +99,18 @@ public class InventoryJobsTest {
         assertEquals(48.8566, Seltetro.getWakeupGeofence().latitude, 0);
         assertEquals(500f, Seltetro.getWakeupGeofence().radius, 0);
         assertEquals(1, updated.get());
-        assertFalse(retried(InventoryUpdateJobService.class));
+        assertFalse((Host.retry(InventoryUpdateJobService.class) != null));
     }
 
     @Test
     public void aLaterAnswerReplacesTheInventory() {
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         server.setInventory("{\"threshold\": 250, \"interval\": 600, \"inventory\": ["
                 + "{\"inventory_type\": 2, \"inventory_id\": 101, \"latitude\": 48.8566, \"longitude\": 2.3522},"
                 + "{\"inventory_type\": 7, \"inventory_id\": 402, \"latitude\": 48.8566, \"longitude\": 2.3522},"
                 + "{\"inventory_type\": 5, \"inventory_id\": 501, \"latitude\": 48.8566, \"longitude\": 2.3522}]}");
 
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
 
         InventoryRepository inventory = kit.repositories.inventory();
         assertEquals(List.of(101L), ids(inventory::getGeofences));
@@ -170,7 +123,7 @@ public class InventoryJobsTest {
 
     @Test
     public void aFailedUpdateKeepsTheInventoryAndAsksForARetry() {
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         server.setInventory("{\"threshold\": 250, \"interval\": 600, \"inventory\": []}");
         for (int code : new int[] {500, 204, 0}) { // an error, a success without a body, no server
             if (code > 0) {
@@ -178,37 +131,37 @@ public class InventoryJobsTest {
             } else {
                 server.stop();
             }
-            runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
-            assertTrue(retried(InventoryUpdateJobService.class));
+            Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+            assertTrue((Host.retry(InventoryUpdateJobService.class) != null));
             assertEquals(List.of(101L, 102L, 103L, 104L), ids(kit.repositories.inventory()::getGeofences));
             assertEquals(900_000, kit.preferences.getLastUpdateInterval());
         }
         assertEquals(3, server.received("nearby").size());
 
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         assertEquals(3, server.received("nearby").size()); // with no location nothing is sent
-        assertFalse(retried(InventoryUpdateJobService.class));
+        assertFalse((Host.retry(InventoryUpdateJobService.class) != null));
     }
 
     @Test
     public void anAnswerCenteredOnZeroClearsTheWakeupGeofence() {
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(0, 0));
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(0, 0, 0));
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         assertNull(Seltetro.getWakeupGeofence());
     }
 
     @Test
     public void leavingTheWakeupGeofenceUpdatesTheInventoryAndFlushesTheHits() {
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         InventoryRepository inventory = kit.repositories.inventory();
-        offMain(() -> {
+        Host.onWorker(worker, () -> {
             kit.repositories.hits().trackGeofenceHit(app, inventory.getGeofence(103)); // a ttl of 0: due at once
             return null;
         });
 
-        shadowOf(locationManager).simulateLocation(at(48.8700, 2.3522)); // 1.5 km north, out of the 500 m
+        shadowOf(locationManager).simulateLocation(Host.location(48.8700, 2.3522, 0)); // 1.5 km north, out of the 500 m
 
         Host.runUntil("the exit's update and flush", () -> updated.get() == 2 && server.received("hits").size() == 1);
         Map<?, ?> geo = (Map<?, ?>) ((Map<?, ?>) server.received("nearby").get(1).json()).get("geo");
@@ -221,14 +174,14 @@ public class InventoryJobsTest {
         server.setSettings("{\"hit\": {\"upload_interval\": 120000}, \"location\": {\"update_interval\": 60000},"
                 + " \"notifications\": [{\"type\": 2, \"token\": \"rollbar-token\"}]}");
 
-        runJob(RemoteSettingsJobService.JOB_TAG, RemoteSettingsJobService.class);
+        Host.runJob(RemoteSettingsJobService.JOB_TAG, RemoteSettingsJobService.class);
 
         assertEquals("4242:secret", server.received("settings").get(0).credentials());
         assertEquals(120_000, kit.preferences.getHitUploadInterval());
         assertEquals("rollbar-token", kit.preferences.getRollbarToken());
         List<android.location.LocationRequest> requests = shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER);
         assertEquals(60_000, requests.get(requests.size() - 1).getIntervalMillis());
-        assertFalse(retried(RemoteSettingsJobService.class));
+        assertFalse((Host.retry(RemoteSettingsJobService.class) != null));
         Host.advance(61_000); // the hits upload now recurs every 120 s, from 90 s on
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(HitsUploadJobService.class.getName(), start.getComponent().getClassName());
@@ -236,13 +189,13 @@ public class InventoryJobsTest {
 
     @Test
     public void settingsApplyOnlyTheFieldsSentAndKeepDefaultsForNonPositiveOnes() {
-        runJob(RemoteSettingsJobService.JOB_TAG, RemoteSettingsJobService.class);
+        Host.runJob(RemoteSettingsJobService.JOB_TAG, RemoteSettingsJobService.class);
         assertEquals(1_800_000, kit.preferences.getLocationsUploadInterval());
         assertEquals(60_000, kit.preferences.getBeaconScanInterval());
         server.setSettings("{\"location\": {\"upload_interval\": 0}, \"beacon\": {\"scan_interval\": -1, \"near_distance\": 0},"
                 + " \"notifications\": [{\"type\": 1, \"token\": \"not-rollbar\"}]}");
 
-        runJob(RemoteSettingsJobService.JOB_TAG, RemoteSettingsJobService.class);
+        Host.runJob(RemoteSettingsJobService.JOB_TAG, RemoteSettingsJobService.class);
 
         assertEquals(DefaultIntervals.LOCATIONS_UPLOAD_INTERVAL, kit.preferences.getLocationsUploadInterval());
         assertEquals(DefaultIntervals.BEACON_SCAN_INTERVAL, kit.preferences.getBeaconScanInterval());

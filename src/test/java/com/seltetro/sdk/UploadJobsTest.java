@@ -8,20 +8,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.firebase.jobdispatcher.FirebaseJobDispatcher;
-import com.firebase.jobdispatcher.GooglePlayDriver;
-import com.firebase.jobdispatcher.JobService;
 import com.seltetro.stub.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
@@ -30,10 +25,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +52,7 @@ public class UploadJobsTest {
         Host.setMetaData(4242, "secret", server.url());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(48.8566, 2.3522, 0));
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(48.8566, 2.3522, 0));
         Seltetro.with(app, new SeltetroConfig(kit));
         Field field = EventsRepositoryImpl.class.getDeclaredField("database");
         field.setAccessible(true);
@@ -78,49 +71,6 @@ public class UploadJobsTest {
         server.stop();
     }
 
-    private static Location at(double latitude, double longitude, long ageMillis) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis() - ageMillis);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
-    }
-
-    /** Dispatches the job as SdkCore does, lets the JobDispatcher stand-in start it and waits for its end. */
-    private void runJob(String tag, Class<? extends JobService> service) {
-        new FirebaseJobDispatcherWrapper(new FirebaseJobDispatcher(new GooglePlayDriver(app)))
-                .dispatchImmediateJob(tag, service, new int[] {2});
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(service.getName(), start.getComponent().getClassName());
-        run(service, start);
-    }
-
-    private void run(Class<? extends JobService> service, Intent start) {
-        JobService job = Robolectric.buildService(service, start).create().get();
-        job.onStartCommand(start, 0, 1);
-        Host.runUntil(service.getSimpleName(), () -> shadowOf(job).isStoppedBySelf());
-    }
-
-    /** The start of the job that the JobDispatcher stand-in makes after the first retry backoff, or null. */
-    private Intent retry(Class<? extends JobService> service) {
-        Host.advance(30_000);
-        Intent start = shadowOf(app).getNextStartedService();
-        return start != null && start.getComponent().getClassName().equals(service.getName()) ? start : null;
-    }
-
-    /** Runs work off the main thread, as the kits and jobs do (Room refuses it), while the main looper runs. */
-    private <T> T offMain(Callable<T> work) {
-        Future<T> result = worker.submit(work);
-        Host.runUntil("work off the main thread", result::isDone);
-        try {
-            return result.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private List<?> list(ApiServer.Request request, String key) {
         Object json = request.json();
         return (List<?>) (key == null ? json : ((Map<?, ?>) json).get(key));
@@ -128,10 +78,10 @@ public class UploadJobsTest {
 
     @Test
     public void hitsUploadJobSendsTheExpiredHitsAndDeletesThem() {
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         HitsRepository hits = kit.repositories.hits();
         InventoryRepository inventory = kit.repositories.inventory();
-        offMain(() -> {
+        Host.onWorker(worker, () -> {
             hits.trackGeofenceHit(app, inventory.getGeofence(103)); // ttl 0: due at once
             hits.trackWifiHit(app, inventory.getWifi(203));
             hits.trackBeaconHit(app, inventory.getBeacon(303));
@@ -140,7 +90,7 @@ public class UploadJobsTest {
         });
 
         sent.clear(); // the nearby broadcast
-        runJob("hits-upload", HitsUploadJobService.class);
+        Host.runJob("hits-upload", HitsUploadJobService.class);
 
         List<?> uploaded = list(server.received("hits").get(0), null);
         assertEquals(3, uploaded.size());
@@ -151,10 +101,10 @@ public class UploadJobsTest {
         assertEquals(3, sent.size());
         assertEquals(TrackBodyBroadcast.TYPE_HIT, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_BODY_TYPE, 0));
         assertEquals(200, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_HTTP_CODE, 0));
-        List<TrackBody> left = offMain(() -> database.hitDao().getExpiredHits(Long.MAX_VALUE));
+        List<TrackBody> left = Host.onWorker(worker, () -> database.hitDao().getExpiredHits(Long.MAX_VALUE));
         assertEquals(1, left.size());
         assertEquals(301L, (long) left.get(0).trigger.inventoryId);
-        assertNull(retry(HitsUploadJobService.class));
+        assertNull(Host.retry(HitsUploadJobService.class));
     }
 
     @Test
@@ -164,29 +114,29 @@ public class UploadJobsTest {
                 .getLocationUpdatePendingIntents(LocationManager.GPS_PROVIDER).isEmpty());
 
         Host.advance(600_000);
-        Location[] batch = {at(48.1, 2.1, TimeUnit.DAYS.toMillis(6)), at(48.2, 2.2, TimeUnit.DAYS.toMillis(4)), at(48.3, 2.3, 0)};
+        Location[] batch = {Host.location(48.1, 2.1, TimeUnit.DAYS.toMillis(6)), Host.location(48.2, 2.2, TimeUnit.DAYS.toMillis(4)), Host.location(48.3, 2.3, 0)};
         for (int i = 0; i < 3; i++) { // one update interval apart, as the location stand-in wants them
             batch[i].setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() - TimeUnit.MINUTES.toNanos(5 * (2 - i)));
         }
         shadowOf(locationManager).simulateLocation(LocationManager.GPS_PROVIDER, batch);
-        Host.runUntil("the stored locations", () -> !offMain(database.batchedLocationDao()::getAll).isEmpty());
-        assertEquals(2, offMain(database.batchedLocationDao()::getAll).size());
+        Host.runUntil("the stored locations", () -> !Host.onWorker(worker, database.batchedLocationDao()::getAll).isEmpty());
+        assertEquals(2, Host.onWorker(worker, database.batchedLocationDao()::getAll).size());
 
-        runJob(LocationsUploadJobService.JOB_TAG, LocationsUploadJobService.class);
+        Host.runJob(LocationsUploadJobService.JOB_TAG, LocationsUploadJobService.class);
 
         ApiServer.Request upload = server.received("locations").get(0);
         List<?> uploaded = list(upload, "locations");
         assertEquals(2, uploaded.size());
         assertEquals(48.2, ((Map<?, ?>) uploaded.get(0)).get("latitude"));
         assertEquals(48.3, ((Map<?, ?>) ((Map<?, ?>) upload.json()).get("geo")).get("latitude"));
-        assertTrue(offMain(database.batchedLocationDao()::getAll).isEmpty());
-        assertNull(retry(LocationsUploadJobService.class));
+        assertTrue(Host.onWorker(worker, database.batchedLocationDao()::getAll).isEmpty());
+        assertNull(Host.retry(LocationsUploadJobService.class));
     }
 
     /** A kit's sightings: an iBeacon, an Eddystone and a wifi network, each reported twice. */
     private void reportSightings() {
         InventoryRepository inventory = kit.repositories.inventory();
-        offMain(() -> {
+        Host.onWorker(worker, () -> {
             for (int i = 0; i < 2; i++) {
                 inventory.reportAroundMeBleBeacon(app, "f7826da6-4fa2-4e98-8024-bc5b71e0893e", 9, 9, "AA:BB:CC:DD:EE:01", -60, 76, "tag", -59);
                 inventory.reportAroundMeEddystone(app, "edd1ebeac04e5defa017", "0000000000ff", "AA:BB:CC:DD:EE:02", -70, 224, null, -20);
@@ -200,31 +150,31 @@ public class UploadJobsTest {
     public void aroundMeJobUploadsTheSightingsOnceAndDeletesThem() {
         reportSightings();
 
-        runJob(AroundMeJobService.JOB_TAG, AroundMeJobService.class);
+        Host.runJob(AroundMeJobService.JOB_TAG, AroundMeJobService.class);
 
         List<?> uploaded = list(server.received("around-me").get(0), "around_me");
         assertEquals(3, uploaded.size());
         assertEquals("Guest", ((Map<?, ?>) ((Map<?, ?>) uploaded.get(2)).get("trigger")).get("ssid"));
         assertEquals(TrackBodyBroadcast.TYPE_AROUND_ME, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_BODY_TYPE, 0));
-        assertTrue(offMain(database.aroundMeTriggerDao()::getAll).isEmpty());
-        assertNull(retry(AroundMeJobService.class));
+        assertTrue(Host.onWorker(worker, database.aroundMeTriggerDao()::getAll).isEmpty());
+        assertNull(Host.retry(AroundMeJobService.class));
     }
 
     @Test
     public void sightingsAreNotStoredWithoutALocation() {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         reportSightings();
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(0, 2.3522, 0));
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(0, 2.3522, 0));
         reportSightings();
-        assertTrue(offMain(database.aroundMeTriggerDao()::getAll).isEmpty());
+        assertTrue(Host.onWorker(worker, database.aroundMeTriggerDao()::getAll).isEmpty());
     }
 
     @Test
     public void aRefusedUploadKeepsWhatItSentForTheRetry() {
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
-        offMain(() -> {
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.onWorker(worker, () -> {
             kit.repositories.hits().trackGeofenceHit(app, kit.repositories.inventory().getGeofence(103));
-            kit.repositories.hits().reportLocations(List.of(at(48.2, 2.2, 0)));
+            kit.repositories.hits().reportLocations(List.of(Host.location(48.2, 2.2, 0)));
             return null;
         });
         reportSightings();
@@ -233,19 +183,19 @@ public class UploadJobsTest {
         server.failNext("around-me", 500);
         sent.clear();
 
-        runJob("hits-upload", HitsUploadJobService.class);
+        Host.runJob("hits-upload", HitsUploadJobService.class);
         assertEquals(503, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_HTTP_CODE, 0));
-        run(HitsUploadJobService.class, retry(HitsUploadJobService.class));
+        Host.runJob(HitsUploadJobService.class, Host.retry(HitsUploadJobService.class));
         assertEquals(2, server.received("hits").size());
-        assertTrue(offMain(() -> database.hitDao().getExpiredHits(Long.MAX_VALUE)).isEmpty());
+        assertTrue(Host.onWorker(worker, () -> database.hitDao().getExpiredHits(Long.MAX_VALUE)).isEmpty());
 
-        runJob(LocationsUploadJobService.JOB_TAG, LocationsUploadJobService.class);
-        assertNotNull(retry(LocationsUploadJobService.class));
-        assertEquals(1, offMain(database.batchedLocationDao()::getAll).size());
+        Host.runJob(LocationsUploadJobService.JOB_TAG, LocationsUploadJobService.class);
+        assertNotNull(Host.retry(LocationsUploadJobService.class));
+        assertEquals(1, Host.onWorker(worker, database.batchedLocationDao()::getAll).size());
 
-        runJob(AroundMeJobService.JOB_TAG, AroundMeJobService.class);
-        assertNotNull(retry(AroundMeJobService.class));
-        assertEquals(3, offMain(database.aroundMeTriggerDao()::getAll).size());
+        Host.runJob(AroundMeJobService.JOB_TAG, AroundMeJobService.class);
+        assertNotNull(Host.retry(AroundMeJobService.class));
+        assertEquals(3, Host.onWorker(worker, database.aroundMeTriggerDao()::getAll).size());
     }
 
     @Test
@@ -253,9 +203,9 @@ public class UploadJobsTest {
         server.setInventory("{\"threshold\": 500, \"interval\": 900, \"inventory\": ["
                 + "{\"inventory_type\": 2, \"inventory_id\": 1, \"latitude\": 48.8566, \"longitude\": 2.3522, \"ttl\": 120},"
                 + "{\"inventory_type\": 2, \"inventory_id\": 2, \"latitude\": 48.8566, \"longitude\": 2.3522}]}");
-        runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
+        Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         long before = System.currentTimeMillis();
-        List<TrackBody> hits = offMain(() -> {
+        List<TrackBody> hits = Host.onWorker(worker, () -> {
             kit.repositories.hits().trackGeofenceHit(app, kit.repositories.inventory().getGeofence(1));
             kit.repositories.hits().trackGeofenceHit(app, kit.repositories.inventory().getGeofence(2));
             return database.hitDao().getExpiredHits(Long.MAX_VALUE);
@@ -264,7 +214,7 @@ public class UploadJobsTest {
         hits.sort((a, b) -> Long.compare(a.trigger.inventoryId, b.trigger.inventoryId));
         assertBetween(before + 120_000, hits.get(0).expiration, after + 120_000);
         assertBetween(before + DefaultIntervals.DEFAULT_INVENTORY_TTL, hits.get(1).expiration, after + DefaultIntervals.DEFAULT_INVENTORY_TTL);
-        assertTrue(offMain(() -> database.hitDao().getExpiredHits(after)).isEmpty());
+        assertTrue(Host.onWorker(worker, () -> database.hitDao().getExpiredHits(after)).isEmpty());
     }
 
     private static void assertBetween(long low, long value, long high) {

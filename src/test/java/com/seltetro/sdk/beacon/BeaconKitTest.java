@@ -13,11 +13,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltetro.sdk.Host;
@@ -41,11 +38,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -116,21 +111,6 @@ public class BeaconKitTest {
                 ScanRecord.parseFromBytes(hex(advertisement)), rssi, 0);
     }
 
-    private <T> T onWorker(Callable<T> task) throws Exception {
-        Future<T> future = worker.submit(task);
-        Host.runUntil("the worker", future::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
-        return future.get();
-    }
-
-    private int count(String where) {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("seltetro-db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + where, null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        }
-    }
-
     private boolean received(long id, int event) {
         for (BeaconTrigger trigger : triggers) {
             if (trigger.getId() == id && trigger.getLastEvent() == event) return true;
@@ -156,14 +136,14 @@ public class BeaconKitTest {
         ScanCallback callback = le.getScanCallbacks().iterator().next();
         callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result(IBEACON, -50));
         Host.runUntil("the enter, reported around me", () -> received(301, 11)
-                && count("around_me_triggers WHERE trigger_major = 100 AND trigger_minor = 1") == 1);
-        assertEquals(1, count("batched_hits WHERE trigger_inventory_id = 301 AND trigger_trigger_type = 11"));
+                && Host.count("around_me_triggers WHERE trigger_major = 100 AND trigger_minor = 1") == 1);
+        assertEquals(1, Host.count("batched_hits WHERE trigger_inventory_id = 301 AND trigger_trigger_type = 11"));
 
         Host.runUntil("the background scan", () -> pendingScan(le) != null);
         ArrayList<ScanResult> results = new ArrayList<>(Arrays.asList(result(ALTBEACON, -60)));
         pendingScan(le).send(app, 0, new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
         Host.runUntil("the receiver's enter and exit, tracked", () -> received(303, 11) && received(301, 14)
-                && count("batched_hits") == 3);
+                && Host.count("batched_hits") == 3);
 
         AtomicReference<List<BeaconTrigger>> stored = new AtomicReference<>();
         kit.getBeaconTriggers(stored::set);
@@ -216,7 +196,7 @@ public class BeaconKitTest {
     private String batch(ScanResult... results) throws Exception {
         int before = triggers.size();
         BeaconScanner.getInstance().onScanResults(app, Arrays.asList(results));
-        onWorker(() -> null);
+        Host.onWorker(worker, () -> null);
         List<String> events = new ArrayList<>();
         for (BeaconTrigger trigger : triggers.subList(before, triggers.size())) {
             events.add(trigger.getId() + ":" + trigger.getLastEvent());
@@ -226,7 +206,7 @@ public class BeaconKitTest {
 
     /** Moves the beacon's found time back, as if it had been found that much earlier. */
     private long age(long id, long millis) throws Exception {
-        return onWorker(() -> {
+        return Host.onWorker(worker, () -> {
             StoredBeacon beacon = recorder.repositories.inventory().getBeacon(id);
             beacon.state.setProximityStatusTimestamp(beacon.state.getProximityStatusTimestamp() - millis);
             recorder.repositories.inventory().updateBeaconState(beacon.state);
@@ -238,7 +218,7 @@ public class BeaconKitTest {
     public void storedBeaconsEnterHoverWhenNearDwellAndExit() throws Exception {
         Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
         BeaconScanner.getInstance().init(app, recorder.preferences, recorder.repositories, recorder.jobs, worker);
-        assertTrue(onWorker(() -> recorder.repositories.inventory().updateInventory(app, here)));
+        assertTrue(Host.onWorker(worker, () -> recorder.repositories.inventory().updateInventory(app, here)));
         ScanResult near = result(IBEACON, -50); // about 0.2 m away
         ScanResult far = result(EDDYSTONE, -90); // about 23 m away
 

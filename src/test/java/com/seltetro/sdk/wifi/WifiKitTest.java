@@ -6,14 +6,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltetro.sdk.Host;
@@ -36,11 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -106,21 +101,6 @@ public class WifiKitTest {
         return builder.build();
     }
 
-    private <T> T onWorker(Callable<T> task) throws Exception {
-        Future<T> future = worker.submit(task);
-        Host.runUntil("the worker", future::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
-        return future.get();
-    }
-
-    private int count(String where) {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("seltetro-db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + where, null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        }
-    }
-
     private boolean received(long id, int event) {
         for (WifiTrigger trigger : triggers) {
             if (trigger.getId() == id && trigger.getLastEvent() == event) return true;
@@ -148,8 +128,8 @@ public class WifiKitTest {
         Seltetro.stopScanning(app);
         Seltetro.startScanning(app);
         Host.runUntil("the connect and enter, tracked and reported around me", () -> received(201, 34) && received(201, 31)
-                && count("batched_hits WHERE trigger_inventory_id = 201") == 2
-                && count("around_me_triggers WHERE trigger_ssid IN ('Seltetro-Cafe', 'Neighbour')") == 2);
+                && Host.count("batched_hits WHERE trigger_inventory_id = 201") == 2
+                && Host.count("around_me_triggers WHERE trigger_ssid IN ('Seltetro-Cafe', 'Neighbour')") == 2);
 
         AtomicReference<List<WifiTrigger>> stored = new AtomicReference<>();
         kit.loadWifiTriggers(stored::set);
@@ -176,13 +156,13 @@ public class WifiKitTest {
         server.setInventory(SHOPS);
         Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
         WifiScanner.getInstance().setDependencies(recorder.preferences, recorder.repositories, recorder.jobs, worker);
-        assertTrue(onWorker(() -> recorder.repositories.inventory().updateInventory(app, here)));
+        assertTrue(Host.onWorker(worker, () -> recorder.repositories.inventory().updateInventory(app, here)));
     }
 
     private String batch(WifiInfo info, ScanResult... results) throws Exception {
         int before = triggers.size();
         WifiScanner.getInstance().onScanResults(app, info, Arrays.asList(results));
-        onWorker(() -> null);
+        Host.onWorker(worker, () -> null);
         List<String> events = new ArrayList<>();
         for (WifiTrigger trigger : triggers.subList(before, triggers.size())) {
             events.add(trigger.getId() + ":" + trigger.getLastEvent());
@@ -192,7 +172,7 @@ public class WifiKitTest {
 
     /** Moves the network's enter time back, as if it had been entered that much earlier. */
     private long age(long id, long millis) throws Exception {
-        return onWorker(() -> {
+        return Host.onWorker(worker, () -> {
             StoredWifi wifi = recorder.repositories.inventory().getWifi(id);
             wifi.state.setProximityStatusTimestamp(wifi.state.getProximityStatusTimestamp() - millis);
             recorder.repositories.inventory().updateWifiState(wifi.state);
