@@ -30,30 +30,18 @@ public class BeaconKit implements ScanningKit {
 
     @Override
     public void startScanning(@NonNull Context context) {
-        BeaconScanner scanner = BeaconScanner.getInstance();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            scanner.startScan(context);
-        }
-        scanner.scheduleRecurringScan();
-        scanner.dispatchImmediateScan();
+        startRecurringScans(context);
+        BeaconScanner.getInstance().dispatchImmediateScan();
     }
 
     @Override
     public void stopScanning(@NonNull Context context) {
-        BeaconScanner scanner = BeaconScanner.getInstance();
-        scanner.cancelRecurringScan();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            scanner.stopScan(context);
-        }
+        stopRecurringScans(context);
     }
 
     @Override
     public void onDeviceBooted(@NonNull Context context) {
-        BeaconScanner scanner = BeaconScanner.getInstance();
-        scanner.scheduleRecurringScan();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            scanner.startScan(context);
-        }
+        startRecurringScans(context);
     }
 
     /**
@@ -62,24 +50,36 @@ public class BeaconKit implements ScanningKit {
      */
     @Override
     public void onAppDidEnterForeground(@NonNull Context context, boolean isForegroundOnly) {
-        BeaconScanner scanner = BeaconScanner.getInstance();
         if (isForegroundOnly) {
-            scanner.scheduleRecurringScan();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                scanner.startScan(context);
-            }
+            startRecurringScans(context);
         }
-        scanner.dispatchImmediateScan();
+        BeaconScanner.getInstance().dispatchImmediateScan();
     }
 
     @Override
     public void onAppDidExitForeground(@NonNull Context context, boolean isForegroundOnly) {
         if (isForegroundOnly) {
-            BeaconScanner scanner = BeaconScanner.getInstance();
-            scanner.cancelRecurringScan();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                scanner.stopScan(context);
-            }
+            stopRecurringScans(context);
+        }
+    }
+
+    /**
+     * The recurring scan job, and on API 26+ the system's background scan delivering to
+     * BluetoothScanReceiver.
+     */
+    private void startRecurringScans(@NonNull Context context) {
+        BeaconScanner scanner = BeaconScanner.getInstance();
+        scanner.scheduleRecurringScan();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            scanner.startScan(context);
+        }
+    }
+
+    private void stopRecurringScans(@NonNull Context context) {
+        BeaconScanner scanner = BeaconScanner.getInstance();
+        scanner.cancelRecurringScan();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            scanner.stopScan(context);
         }
     }
 
