@@ -89,7 +89,8 @@ public class ExampleRun {
         activity.pause().stop();
         Host.advance(1000);
         Robolectric.buildActivity(Activity.class).setup();
-        Host.runUntil("the uploads", () -> !server.received("around-me").isEmpty() && !server.received("hits").isEmpty());
+        Host.runUntil("the uploads", () -> !server.received("around-me").isEmpty() && !server.received("hits").isEmpty()
+                && server.received("nearby").size() == 2);
 
         System.out.println("The API received " + server.all().size() + " requests: "
                 + server.received("nearby").size() + " nearby, " + server.received("settings").size() + " settings, "
