@@ -11,8 +11,4 @@ class HitResult {
         this.body = body;
         this.code = code;
     }
-
-    boolean isSuccessful() {
-        return code >= 200 && code < 300;
-    }
 }
