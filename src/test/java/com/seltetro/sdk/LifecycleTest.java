@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -16,6 +17,8 @@ import com.firebase.jobdispatcher.JobService;
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
+import com.seltetro.sdk.beacon.BeaconKit;
+import com.seltetro.sdk.wifi.WifiKit;
 import com.seltetro.stub.ApiServer;
 
 import org.junit.After;
@@ -187,8 +190,9 @@ public class LifecycleTest {
     public void bootSetsUpJobsAndLocationUpdatesAgainAndTellsTheKits() throws Exception {
         shadowOf(app).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ScanKit kit = new ScanKit();
-        Seltetro.with(app, new SeltetroConfig(kit));
+        Seltetro.with(app, new SeltetroConfig(kit, new BeaconKit(), new WifiKit()).setForegroundOnly(true));
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(Set.of("around-me"), startedJobs());
@@ -197,7 +201,12 @@ public class LifecycleTest {
         // Activity recognition needs its own permission.
         assertTrue(activityRequests(app).isEmpty());
         Host.advance(TimeUnit.DAYS.toMillis(1));
-        assertTrue(startedJobs().containsAll(RECURRING));
+        Set<String> started = startedJobs();
+        assertTrue(started.containsAll(RECURRING));
+        // In foreground-only mode the kits start no scan while the app is in the background.
+        awaitSdkIdle();
+        assertFalse(started.contains("beacon-scan-recurring") || started.contains("wifi-scan-recurring"));
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
     }
 
     @Test

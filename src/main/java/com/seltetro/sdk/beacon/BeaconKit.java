@@ -21,10 +21,13 @@ import java.util.concurrent.ExecutorService;
  */
 public class BeaconKit implements ScanningKit {
 
+    private PreferencesManager preferences;
+
     @Override
     public void init(@NonNull Context context, @NonNull PreferencesManager preferences,
                      @NonNull DataRepositories repositories, @NonNull JobDispatcher jobs,
                      @NonNull ExecutorService executor) {
+        this.preferences = preferences;
         BeaconScanner.getInstance().init(context, preferences, repositories, jobs, executor);
     }
 
@@ -39,9 +42,12 @@ public class BeaconKit implements ScanningKit {
         stopRecurringScans(context);
     }
 
+    /** As SdkCore restarts scanning: in foreground-only mode only while in the foreground. */
     @Override
     public void onDeviceBooted(@NonNull Context context) {
-        startRecurringScans(context);
+        if (!preferences.isForegroundOnly() || preferences.isInForeground()) {
+            startRecurringScans(context);
+        }
     }
 
     /**

@@ -63,13 +63,6 @@ public class BluetoothJobService extends JobService {
                 Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN) &&
                 PermissionUtils.hasEitherLocationPermission(getApplicationContext())) {
-            // this is necessary if we're in a background thread
-            if (Looper.myLooper() == null) {
-                // The new Handler() calls below need a Looper on this thread. prepare() throws if
-                // the thread already has one, hence the check.
-                Looper.prepare();
-            }
-
             // Scan length in milliseconds. It is 3000 when the job has no extras or lacks this
             // extra. It serves both as the batch report delay and as the timeout.
             long hitTrigger = 3000;
@@ -106,9 +99,9 @@ public class BluetoothJobService extends JobService {
                     }
                 });
             }
+        } else {
+            jobFinished(job, false);
         }
-
-        jobFinished(job, false);
     }
 
     @Override
@@ -150,8 +143,8 @@ public class BluetoothJobService extends JobService {
                 .setReportDelay(scanTime)
                 .setScanMode(ScanSettings.SCAN_MODE_BALANCED)
                 .build();
-        // Bound to this thread's looper, which doWork prepares.
-        final Handler handler = new Handler();
+        // Bound to the main looper, which runs the timeout while this thread goes on.
+        final Handler handler = new Handler(Looper.getMainLooper());
 
         // Each callback moves to the executor, stops the scan and clears the pending timeout
         // before reporting.
@@ -274,7 +267,7 @@ public class BluetoothJobService extends JobService {
             }
         };
         adapter.startLeScan(callback);
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopLegacyScan(adapter, callback);

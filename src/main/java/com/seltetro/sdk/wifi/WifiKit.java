@@ -19,10 +19,13 @@ import java.util.concurrent.ExecutorService;
  */
 public class WifiKit implements ScanningKit {
 
+    private PreferencesManager preferences;
+
     @Override
     public void init(@NonNull Context context, @NonNull PreferencesManager preferences,
                      @NonNull DataRepositories repositories, @NonNull JobDispatcher jobs,
                      @NonNull ExecutorService executor) {
+        this.preferences = preferences;
         WifiScanner.getInstance().setDependencies(preferences, repositories, jobs, executor);
     }
 
@@ -38,9 +41,12 @@ public class WifiKit implements ScanningKit {
         WifiScanner.getInstance().cancelRecurringScan();
     }
 
+    /** As SdkCore restarts scanning: in foreground-only mode only while in the foreground. */
     @Override
     public void onDeviceBooted(@NonNull Context context) {
-        WifiScanner.getInstance().scheduleRecurringScan();
+        if (!preferences.isForegroundOnly() || preferences.isInForeground()) {
+            WifiScanner.getInstance().scheduleRecurringScan();
+        }
     }
 
     /**

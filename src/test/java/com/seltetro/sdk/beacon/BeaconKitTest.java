@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltetro.sdk.Host;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
@@ -44,6 +46,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +158,33 @@ public class BeaconKitTest {
 
         Seltetro.stopScanning(app);
         assertNull(pendingScan(le));
+    }
+
+    /** Dispatches an immediate scan and starts the job as the JobDispatcher stand-in asks, until its scan runs. */
+    private BluetoothJobService startScanJob(ShadowBluetoothLeScanner le) {
+        BeaconScanner.getInstance().dispatchImmediateScan();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        BluetoothJobService job = Robolectric.buildService(BluetoothJobService.class, start).create().get();
+        job.onStartCommand(start, 0, 1);
+        Host.runUntil("the job's scan", () -> !le.getScanCallbacks().isEmpty());
+        return job;
+    }
+
+    @Test
+    public void aJobScanEndsAtItsDurationAndAFailedOneIsRetried() {
+        Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
+        BeaconScanner.getInstance().init(app, recorder.preferences, recorder.repositories, recorder.jobs, worker);
+        ShadowBluetoothLeScanner le = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+
+        BluetoothJobService quiet = startScanJob(le);
+        Host.advance(recorder.preferences.getBeaconScanDuration());
+        Host.runUntil("the scan's end", () -> le.getScanCallbacks().isEmpty() && shadowOf(quiet).isStoppedBySelf());
+
+        BluetoothJobService failed = startScanJob(le);
+        le.getScanCallbacks().iterator().next().onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        Host.runUntil("the failed scan's end", () -> shadowOf(failed).isStoppedBySelf());
+        assertNotNull(Host.retry(BluetoothJobService.class));
     }
 
     private static PendingIntent pendingScan(ShadowBluetoothLeScanner le) {
