@@ -25,9 +25,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The device a request comes from. Each group of values is read on its own, and a group that
- * fails (missing service, missing permission) leaves its fields null while the others are still
- * filled.
+ * The device a request comes from. The values are read in turn; a read that fails (missing
+ * service, missing permission) leaves its fields and those read after it null.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 class DeviceData {
@@ -217,165 +216,79 @@ class DeviceData {
         make = Build.MANUFACTURER;
         model = Build.MODEL;
         osVersion = Build.VERSION.RELEASE;
-        readAdvertisingId(context);
-        readScreen(context);
-        readLocale();
-        readStorage();
-        readLocationPermission(context);
-        readBluetooth(context);
-        readWifi(context);
-        readNfc(context);
-        readBattery(context);
-        readPowerSaver(context);
-        readCarrier(context);
-    }
-
-    private void readAdvertisingId(Context context) {
         try {
             AdvertisingIdentifierWrapper identifier = AdvertisingIdentifierWrapper.getInstance(context);
             if (identifier != null) {
                 deviceId = identifier.getId();
                 lmt = identifier.isLimitAdTrackingEnabled();
             }
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Advertising id not available", e);
-        }
-    }
-
-    private void readScreen(Context context) {
-        try {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             screenWidth = metrics.widthPixels;
             screenHeight = metrics.heightPixels;
             Configuration configuration = context.getResources().getConfiguration();
             // Android's own rule: a smallest width of 600dp or more is a tablet.
             deviceType = configuration.smallestScreenWidthDp >= 600 ? 2 : 1;
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Screen not available", e);
-        }
-    }
-
-    private void readLocale() {
-        try {
             locale = Locale.getDefault().toString();
             timezone = TimeZone.getDefault().getID();
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Locale not available", e);
-        }
-    }
-
-    private void readStorage() {
-        try {
             sdCardMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Storage state not available", e);
-        }
-    }
-
-    private void readLocationPermission(Context context) {
-        try {
             location = PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     || PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Location permission not available", e);
-        }
-    }
-
-    private void readBluetooth(Context context) {
-        try {
-            BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-            BluetoothAdapter adapter = manager != null ? manager.getAdapter() : null;
-            bluetooth = adapter != null && adapter.isEnabled();
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Bluetooth state not available", e);
-        }
-    }
-
-    private void readWifi(Context context) {
-        try {
-            WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            wifi = manager != null && manager.isWifiEnabled();
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Wifi state not available", e);
-        }
-    }
-
-    private void readNfc(Context context) {
-        try {
-            NfcManager manager = (NfcManager) context.getSystemService(Context.NFC_SERVICE);
-            NfcAdapter adapter = manager != null ? manager.getDefaultAdapter() : null;
-            nfc = adapter != null && adapter.isEnabled();
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "NFC state not available", e);
-        }
-    }
-
-    private void readBattery(Context context) {
-        try {
+            BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+            BluetoothAdapter bluetoothAdapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
+            bluetooth = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            wifi = wifiManager != null && wifiManager.isWifiEnabled();
+            NfcManager nfcManager = (NfcManager) context.getSystemService(Context.NFC_SERVICE);
+            NfcAdapter nfcAdapter = nfcManager != null ? nfcManager.getDefaultAdapter() : null;
+            nfc = nfcAdapter != null && nfcAdapter.isEnabled();
             // The sticky broadcast is returned without registering a receiver.
             Intent battery = context.getApplicationContext().registerReceiver(null,
                     new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            if (battery == null) {
-                return;
+            if (battery != null) {
+                int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+                if (level >= 0 && scale > 0) {
+                    batteryLevel = Math.round(level * 100f / scale);
+                }
+                if (battery.hasExtra(BatteryManager.EXTRA_HEALTH)) {
+                    batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+                }
+                if (battery.hasExtra(BatteryManager.EXTRA_TEMPERATURE)) {
+                    batteryTemperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+                }
+                if (battery.hasExtra(BatteryManager.EXTRA_VOLTAGE)) {
+                    batteryVoltage = battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+                }
+                batteryTechnology = battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+                if (battery.hasExtra(BatteryManager.EXTRA_STATUS)) {
+                    int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                    chargingOn = status == BatteryManager.BATTERY_STATUS_CHARGING
+                            || status == BatteryManager.BATTERY_STATUS_FULL;
+                }
+                if (battery.hasExtra(BatteryManager.EXTRA_PLUGGED)) {
+                    chargingSource = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+                }
             }
-            int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-            if (level >= 0 && scale > 0) {
-                batteryLevel = Math.round(level * 100f / scale);
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (powerManager != null) {
+                batterySaver = powerManager.isPowerSaveMode();
             }
-            if (battery.hasExtra(BatteryManager.EXTRA_HEALTH)) {
-                batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-            }
-            if (battery.hasExtra(BatteryManager.EXTRA_TEMPERATURE)) {
-                batteryTemperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            }
-            if (battery.hasExtra(BatteryManager.EXTRA_VOLTAGE)) {
-                batteryVoltage = battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-            }
-            batteryTechnology = battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-            if (battery.hasExtra(BatteryManager.EXTRA_STATUS)) {
-                int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                chargingOn = status == BatteryManager.BATTERY_STATUS_CHARGING
-                        || status == BatteryManager.BATTERY_STATUS_FULL;
-            }
-            if (battery.hasExtra(BatteryManager.EXTRA_PLUGGED)) {
-                chargingSource = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                carrierNetworkOperatorName = telephonyManager.getNetworkOperatorName();
+                carrierNetworkOperator = telephonyManager.getNetworkOperator();
+                carrierNetworkCountryIso = telephonyManager.getNetworkCountryIso();
+                carrierSimCountryIso = telephonyManager.getSimCountryIso();
+                carrierSimOperatorName = telephonyManager.getSimOperatorName();
+                if (Build.VERSION.SDK_INT >= 26) {
+                    carrierNetworkSpecifier = telephonyManager.getNetworkSpecifier();
+                }
+                carrierNetworkRoaming = telephonyManager.isNetworkRoaming();
+                // Last, as newer releases may ask a phone-state permission for it.
+                carrierDataActivity = telephonyManager.getDataActivity();
             }
         } catch (Exception e) {
-            SeltetroLog.d(TAG, "Battery state not available", e);
-        }
-    }
-
-    private void readPowerSaver(Context context) {
-        try {
-            PowerManager manager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            if (manager != null) {
-                batterySaver = manager.isPowerSaveMode();
-            }
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Power save mode not available", e);
-        }
-    }
-
-    private void readCarrier(Context context) {
-        try {
-            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (manager == null) {
-                return;
-            }
-            carrierNetworkOperatorName = manager.getNetworkOperatorName();
-            carrierNetworkOperator = manager.getNetworkOperator();
-            carrierNetworkCountryIso = manager.getNetworkCountryIso();
-            carrierSimCountryIso = manager.getSimCountryIso();
-            carrierSimOperatorName = manager.getSimOperatorName();
-            if (Build.VERSION.SDK_INT >= 26) {
-                carrierNetworkSpecifier = manager.getNetworkSpecifier();
-            }
-            carrierNetworkRoaming = manager.isNetworkRoaming();
-            // Last, as newer releases may ask a phone-state permission for it.
-            carrierDataActivity = manager.getDataActivity();
-        } catch (Exception e) {
-            SeltetroLog.d(TAG, "Carrier not available", e);
+            SeltetroLog.d(TAG, "Device not fully read", e);
         }
     }
 }

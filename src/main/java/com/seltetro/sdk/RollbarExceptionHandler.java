@@ -16,11 +16,12 @@ import java.util.Map;
  */
 class RollbarExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    private final Context context;
     private Thread.UncaughtExceptionHandler nextHandler;
 
+    /**
+     * The context is not kept: Rollbar was given it at init.
+     */
     RollbarExceptionHandler(@NonNull Context context) {
-        this.context = context.getApplicationContext();
     }
 
     /**
@@ -36,20 +37,12 @@ class RollbarExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * A handled report (an ANR the app survives) is an error, an unhandled one a crash, critical.
+     * The handler is only installed once Rollbar is initialised, and Rollbar logs its own failures.
      */
     void reportException(@NonNull Thread thread, @NonNull Throwable throwable, boolean handled) {
-        Rollbar rollbar = Rollbar.instance();
-        if (rollbar == null) {
-            return;
-        }
         Map<String, Object> custom = new HashMap<>();
         custom.put("thread", thread.getName());
-        custom.put("package", getPackageName(context));
-        try {
-            rollbar.log(throwable, custom, handled ? Level.ERROR : Level.CRITICAL);
-        } catch (RuntimeException e) {
-            SeltetroLog.e("RollbarExceptionHandler", "Unable to report exception", e);
-        }
+        Rollbar.instance().log(throwable, custom, handled ? Level.ERROR : Level.CRITICAL);
     }
 
     @Override

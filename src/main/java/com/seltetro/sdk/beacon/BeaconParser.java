@@ -17,7 +17,7 @@ import java.util.List;
  * the advertisement holds little-endian at bytes 0 to 1</li>
  * <li>"i:4-19": an identifier (in the order of the layout)</li>
  * <li>"p:24-24" or "p:3-3:-41": the signed tx power, plus an optional correction in dBm</li>
- * <li>"d:25-25": a data field; the record keeps none, so it is checked for syntax only</li>
+ * <li>"d:25-25": a data field, which the record does not keep, so it is skipped</li>
  * <li>"x": an extra frame, which carries no identifiers (e.g. Eddystone TLM)</li>
  * </ul>
  * Offsets are inclusive and count from the start of the AD structure's payload (after the length
@@ -49,70 +49,41 @@ class BeaconParser {
         this.type = type;
     }
 
-    /**
-     * Replaces any earlier layout.
-     *
-     * @throws IllegalArgumentException when a term cannot be read
-     */
     BeaconParser setLayout(@NonNull String layout) {
-        matcherRange = null;
-        matcherValue = null;
-        serviceUuidRange = null;
-        serviceUuid = null;
-        identifierRanges.clear();
-        powerRange = null;
-        powerCorrection = 0;
-        extraFrame = false;
-
-        for (String rawTerm : layout.split(",")) {
-            String term = rawTerm.trim();
-            if (term.isEmpty()) {
-                continue;
-            }
+        for (String term : layout.split(",")) {
             if ("x".equals(term)) {
                 extraFrame = true;
                 continue;
             }
-            if (term.length() < 3 || term.charAt(1) != ':') {
-                throw new IllegalArgumentException("Cannot read layout term: " + term);
-            }
             String spec = term.substring(2);
             switch (term.charAt(0)) {
                 case 'm': {
-                    String[] parts = splitValue(spec, term);
-                    matcherRange = parseRange(parts[0], term);
-                    matcherValue = parseHex(parts[1], matcherRange, term);
+                    String[] parts = spec.split("=");
+                    matcherRange = parseRange(parts[0]);
+                    matcherValue = parseHex(parts[1]);
                     break;
                 }
                 case 's': {
-                    String[] parts = splitValue(spec, term);
-                    serviceUuidRange = parseRange(parts[0], term);
-                    // Checked against the range length, then kept as a number to compare with the
-                    // little-endian value of the advertisement.
-                    parseHex(parts[1], serviceUuidRange, term);
+                    String[] parts = spec.split("=");
+                    serviceUuidRange = parseRange(parts[0]);
+                    // Kept as a number to compare with the little-endian value of the advertisement.
                     serviceUuid = Long.parseLong(parts[1], 16);
                     break;
                 }
                 case 'i':
-                    identifierRanges.add(parseRange(spec, term));
+                    identifierRanges.add(parseRange(spec));
                     break;
                 case 'p': {
                     // The range ends at the second ':' if there is a correction, e.g. "3-3:-41".
                     int colon = spec.indexOf(':');
                     if (colon >= 0) {
-                        powerRange = parseRange(spec.substring(0, colon), term);
-                        powerCorrection = parseInt(spec.substring(colon + 1), term);
+                        powerRange = parseRange(spec.substring(0, colon));
+                        powerCorrection = Integer.parseInt(spec.substring(colon + 1));
                     } else {
-                        powerRange = parseRange(spec, term);
-                        powerCorrection = 0;
+                        powerRange = parseRange(spec);
                     }
                     break;
                 }
-                case 'd':
-                    parseRange(spec, term);
-                    break;
-                default:
-                    throw new IllegalArgumentException("Unknown layout term: " + term);
             }
         }
         return this;
@@ -229,52 +200,17 @@ class BeaconParser {
     }
 
     @NonNull
-    private static String[] splitValue(@NonNull String spec, @NonNull String term) {
-        int equals = spec.indexOf('=');
-        if (equals < 0) {
-            throw new IllegalArgumentException("Missing value in layout term: " + term);
-        }
-        return new String[]{spec.substring(0, equals), spec.substring(equals + 1)};
+    private static int[] parseRange(@NonNull String spec) {
+        String[] ends = spec.split("-");
+        return new int[]{Integer.parseInt(ends[0]), Integer.parseInt(ends[1])};
     }
 
     @NonNull
-    private static int[] parseRange(@NonNull String spec, @NonNull String term) {
-        int dash = spec.indexOf('-');
-        if (dash < 0) {
-            throw new IllegalArgumentException("Missing range in layout term: " + term);
-        }
-        int start = parseInt(spec.substring(0, dash), term);
-        int end = parseInt(spec.substring(dash + 1), term);
-        if (start < 0 || end < start) {
-            throw new IllegalArgumentException("Bad range in layout term: " + term);
-        }
-        return new int[]{start, end};
-    }
-
-    private static int parseInt(@NonNull String text, @NonNull String term) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException("Bad number in layout term: " + term, e);
-        }
-    }
-
-    /**
-     * The hex value must fill the range exactly, two digits a byte.
-     */
-    @NonNull
-    private static byte[] parseHex(@NonNull String hex, @NonNull int[] range, @NonNull String term) {
-        int length = range[1] - range[0] + 1;
-        if (hex.length() != length * 2) {
-            throw new IllegalArgumentException("Value does not fit the range in layout term: " + term);
-        }
-        byte[] bytes = new byte[length];
-        for (int i = 0; i < length; i++) {
+    private static byte[] parseHex(@NonNull String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
             int high = Character.digit(hex.charAt(i * 2), 16);
             int low = Character.digit(hex.charAt(i * 2 + 1), 16);
-            if (high < 0 || low < 0) {
-                throw new IllegalArgumentException("Bad hex value in layout term: " + term);
-            }
             bytes[i] = (byte) ((high << 4) | low);
         }
         return bytes;
