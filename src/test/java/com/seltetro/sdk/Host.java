@@ -1,30 +1,40 @@
 package com.seltetro.sdk;
 
+import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import java.util.concurrent.Future;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Callable;
-import com.firebase.jobdispatcher.JobService;
-import com.firebase.jobdispatcher.GooglePlayDriver;
-import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import android.os.SystemClock;
-import android.location.LocationManager;
-import android.location.Location;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.Cursor;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.JobService;
+import com.seltetro.stub.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,9 +46,48 @@ import static org.robolectric.Shadows.shadowOf;
  * SDK's threads work.
  */
 public final class Host {
+    /** The thread that test work and the kits' scanners run on, off the main thread as Room wants. */
+    public static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private static int startId;
 
     private Host() {
+    }
+
+    /**
+     * The app's process starts in Paris: no SDK yet, the API stand-in started and named in the
+     * meta-data, the permissions granted and the device's last location there.
+     */
+    public static LocationManager startInParis(ApiServer server, String... permissions) throws Exception {
+        reset();
+        server.start();
+        setMetaData(4242, "secret", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permissions);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(48.8566, 2.3522, 0));
+        return locations;
+    }
+
+    /** The SDK's local broadcasts of the action from now on. */
+    public static List<Intent> broadcasts(String action) {
+        List<Intent> received = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(action));
+        return received;
+    }
+
+    /** The "id:event" of the trigger that each broadcast from the index on carries under the extra. */
+    public static List<String> events(List<Intent> broadcasts, String extra, int from) {
+        List<String> events = new ArrayList<>();
+        for (Intent intent : broadcasts.subList(from, broadcasts.size())) {
+            Trigger trigger = intent.getParcelableExtra(extra);
+            events.add(trigger.getId() + ":" + trigger.getLastEvent());
+        }
+        return events;
     }
 
     /** The app's meta-data; a null app id leaves APP_ID out. */
@@ -91,10 +140,17 @@ public final class Host {
 
     /** Runs the main looper and the started services until the condition holds, for 10 s at most. */
     public static void runUntil(String what, BooleanSupplier condition) {
+        await(what, () -> {
+            runStartedServices();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Runs the main looper alone until the condition holds, for 10 s at most. */
+    public static void await(String what, BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            runStartedServices();
             if (condition.getAsBoolean()) return;
             if (System.nanoTime() > end) throw new AssertionError("Timed out waiting for " + what);
             try {
@@ -120,9 +176,9 @@ public final class Host {
         return location;
     }
 
-    /** Runs work on the worker (Room refuses the main thread) while the main looper runs. */
-    public static <T> T onWorker(ExecutorService worker, Callable<T> work) {
-        Future<T> result = worker.submit(work);
+    /** Runs work on the worker, after what is queued there, while the main looper runs. */
+    public static <T> T onWorker(Callable<T> work) {
+        Future<T> result = WORKER.submit(work);
         runUntil("work off the main thread", result::isDone);
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -159,13 +215,33 @@ public final class Host {
         return start != null && start.getComponent().getClassName().equals(service.getName()) ? start : null;
     }
 
-    /** The number of rows of the SDK's database that the FROM clause selects. */
-    public static int count(String from) {
-        String path = RuntimeEnvironment.getApplication().getDatabasePath("seltetro-db").getPath();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
-             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + from, null)) {
+    /** The number of rows of the SDK's database that the FROM clause selects, its ? bound to the values. */
+    public static int count(String from, Object... values) {
+        String[] args = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            args[i] = String.valueOf(values[i]);
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(database(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + from, args)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }
+    }
+
+    /** Moves the item's proximity time in the state table back by millis, as if it had come that much earlier; the new time. */
+    public static long age(String stateTable, long id, long millis) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(database(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE " + stateTable + " SET proximity_timestamp = proximity_timestamp - ? WHERE inventory_id = ?",
+                    new Object[] {millis, id});
+            try (Cursor cursor = db.rawQuery("SELECT proximity_timestamp FROM " + stateTable + " WHERE inventory_id = ?",
+                    new String[] {String.valueOf(id)})) {
+                cursor.moveToFirst();
+                return cursor.getLong(0);
+            }
+        }
+    }
+
+    private static String database() {
+        return RuntimeEnvironment.getApplication().getDatabasePath("seltetro-db").getPath();
     }
 }

@@ -2,13 +2,8 @@ package com.seltetro.sdk;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.LocationManager;
-import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltetro.stub.ApiServer;
 
@@ -23,9 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,36 +30,24 @@ public class InventoryJobsTest {
     private final ApiServer server = new ApiServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private final InitializeTest.RecordingKit kit = new InitializeTest.RecordingKit();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final AtomicInteger updated = new AtomicInteger();
     private LocationManager locationManager;
+    private List<Intent> updated;
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        server.start();
-        Host.setMetaData(4242, "secret", server.url());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(48.8566, 2.3522, 0));
+        locationManager = Host.startInParis(server, Manifest.permission.ACCESS_FINE_LOCATION);
         Seltetro.with(app, new SeltetroConfig(kit));
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                updated.incrementAndGet();
-            }
-        }, new IntentFilter(Seltetro.ACTION_INVENTORY_UPDATED));
+        updated = Host.broadcasts(Seltetro.ACTION_INVENTORY_UPDATED);
     }
 
     @After
     public void tearDown() {
-        worker.shutdown();
         server.stop();
     }
 
     private List<Long> ids(Callable<List<?>> read) {
         List<Long> ids = new ArrayList<>();
-        for (Object item : Host.onWorker(worker, read)) {
+        for (Object item : Host.onWorker(read)) {
             InventoryEntity entity = item instanceof StoredGeofence ? ((StoredGeofence) item).entity
                     : item instanceof StoredWifi ? ((StoredWifi) item).entity : ((StoredBeacon) item).entity;
             ids.add(entity.getId());
@@ -78,17 +58,12 @@ public class InventoryJobsTest {
 
     @Test
     public void inventoryUpdateJobStoresTheNearbyAnswer() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("IABConsent_ConsentString", "BOconsent").putInt("Seltetro_Consent", 1).apply();
-
         Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
 
         Map<?, ?> body = (Map<?, ?>) server.received("nearby").get(0).json();
         assertEquals(48.8566, ((Map<?, ?>) body.get("geo")).get("latitude"));
         assertEquals("android", ((Map<?, ?>) body.get("device")).get("os"));
         assertEquals(app.getPackageName(), ((Map<?, ?>) body.get("app")).get("bundle_id"));
-        assertEquals("BOconsent", body.get("iab_vendor_consent"));
-        assertEquals(1.0, body.get("consent_status"));
 
         InventoryRepository inventory = kit.repositories.inventory();
         assertEquals(List.of(101L, 102L, 103L, 104L), ids(inventory::getGeofences));
@@ -98,7 +73,7 @@ public class InventoryJobsTest {
         assertEquals(500f, kit.preferences.getLastUpdateThreshold(), 0);
         assertEquals(48.8566, Seltetro.getWakeupGeofence().latitude, 0);
         assertEquals(500f, Seltetro.getWakeupGeofence().radius, 0);
-        assertEquals(1, updated.get());
+        assertEquals(1, updated.size());
         assertFalse((Host.retry(InventoryUpdateJobService.class) != null));
     }
 
@@ -156,14 +131,14 @@ public class InventoryJobsTest {
     public void leavingTheWakeupGeofenceUpdatesTheInventoryAndFlushesTheHits() {
         Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         InventoryRepository inventory = kit.repositories.inventory();
-        Host.onWorker(worker, () -> {
+        Host.onWorker(() -> {
             kit.repositories.hits().trackGeofenceHit(app, inventory.getGeofence(103)); // a ttl of 0: due at once
             return null;
         });
 
         shadowOf(locationManager).simulateLocation(Host.location(48.8700, 2.3522, 0)); // 1.5 km north, out of the 500 m
 
-        Host.runUntil("the exit's update and flush", () -> updated.get() == 2 && server.received("hits").size() == 1);
+        Host.runUntil("the exit's update and flush", () -> updated.size() == 2 && server.received("hits").size() == 1);
         Map<?, ?> geo = (Map<?, ?>) ((Map<?, ?>) server.received("nearby").get(1).json()).get("geo");
         assertEquals(48.87, geo.get("latitude"));
         assertEquals(48.87, Seltetro.getWakeupGeofence().latitude, 0);

@@ -2,14 +2,10 @@ package com.seltetro.sdk;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltetro.stub.ApiServer;
 
@@ -21,18 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,34 +31,18 @@ public class UploadJobsTest {
     private final ApiServer server = new ApiServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private final InitializeTest.RecordingKit kit = new InitializeTest.RecordingKit();
-    private final List<Intent> sent = new ArrayList<>();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private LocationManager locationManager;
-    private LocalDatabase database;
+    private List<Intent> sent;
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        server.start();
-        Host.setMetaData(4242, "secret", server.url());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(48.8566, 2.3522, 0));
+        locationManager = Host.startInParis(server, Manifest.permission.ACCESS_FINE_LOCATION);
         Seltetro.with(app, new SeltetroConfig(kit));
-        Field field = EventsRepositoryImpl.class.getDeclaredField("database");
-        field.setAccessible(true);
-        database = (LocalDatabase) field.get(kit.repositories.hits());
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter(TrackBodyBroadcast.ACTION_BODY_SENT));
+        sent = Host.broadcasts(TrackBodyBroadcast.ACTION_BODY_SENT);
     }
 
     @After
     public void tearDown() {
-        worker.shutdown();
         server.stop();
     }
 
@@ -81,7 +56,7 @@ public class UploadJobsTest {
         Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         HitsRepository hits = kit.repositories.hits();
         InventoryRepository inventory = kit.repositories.inventory();
-        Host.onWorker(worker, () -> {
+        Host.onWorker(() -> {
             hits.trackGeofenceHit(app, inventory.getGeofence(103)); // ttl 0: due at once
             hits.trackWifiHit(app, inventory.getWifi(203));
             hits.trackBeaconHit(app, inventory.getBeacon(303));
@@ -101,9 +76,8 @@ public class UploadJobsTest {
         assertEquals(3, sent.size());
         assertEquals(TrackBodyBroadcast.TYPE_HIT, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_BODY_TYPE, 0));
         assertEquals(200, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_HTTP_CODE, 0));
-        List<TrackBody> left = Host.onWorker(worker, () -> database.hitDao().getExpiredHits(Long.MAX_VALUE));
-        assertEquals(1, left.size());
-        assertEquals(301L, (long) left.get(0).trigger.inventoryId);
+        assertEquals(1, Host.count("batched_hits"));
+        assertEquals(1, Host.count("batched_hits WHERE trigger_inventory_id = ?", 301));
         assertNull(Host.retry(HitsUploadJobService.class));
     }
 
@@ -119,8 +93,8 @@ public class UploadJobsTest {
             batch[i].setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() - TimeUnit.MINUTES.toNanos(5 * (2 - i)));
         }
         shadowOf(locationManager).simulateLocation(LocationManager.GPS_PROVIDER, batch);
-        Host.runUntil("the stored locations", () -> !Host.onWorker(worker, database.batchedLocationDao()::getAll).isEmpty());
-        assertEquals(2, Host.onWorker(worker, database.batchedLocationDao()::getAll).size());
+        Host.runUntil("the stored locations", () -> Host.count("batched_locations") > 0);
+        assertEquals(2, Host.count("batched_locations"));
 
         Host.runJob(LocationsUploadJobService.JOB_TAG, LocationsUploadJobService.class);
 
@@ -129,14 +103,14 @@ public class UploadJobsTest {
         assertEquals(2, uploaded.size());
         assertEquals(48.2, ((Map<?, ?>) uploaded.get(0)).get("latitude"));
         assertEquals(48.3, ((Map<?, ?>) ((Map<?, ?>) upload.json()).get("geo")).get("latitude"));
-        assertTrue(Host.onWorker(worker, database.batchedLocationDao()::getAll).isEmpty());
+        assertEquals(0, Host.count("batched_locations"));
         assertNull(Host.retry(LocationsUploadJobService.class));
     }
 
     /** A kit's sightings: an iBeacon, an Eddystone and a wifi network, each reported twice. */
     private void reportSightings() {
         InventoryRepository inventory = kit.repositories.inventory();
-        Host.onWorker(worker, () -> {
+        Host.onWorker(() -> {
             for (int i = 0; i < 2; i++) {
                 inventory.reportAroundMeBleBeacon(app, "f7826da6-4fa2-4e98-8024-bc5b71e0893e", 9, 9, "AA:BB:CC:DD:EE:01", -60, 76, "tag", -59);
                 inventory.reportAroundMeEddystone(app, "edd1ebeac04e5defa017", "0000000000ff", "AA:BB:CC:DD:EE:02", -70, 224, null, -20);
@@ -156,7 +130,7 @@ public class UploadJobsTest {
         assertEquals(3, uploaded.size());
         assertEquals("Guest", ((Map<?, ?>) ((Map<?, ?>) uploaded.get(2)).get("trigger")).get("ssid"));
         assertEquals(TrackBodyBroadcast.TYPE_AROUND_ME, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_BODY_TYPE, 0));
-        assertTrue(Host.onWorker(worker, database.aroundMeTriggerDao()::getAll).isEmpty());
+        assertEquals(0, Host.count("around_me_triggers"));
         assertNull(Host.retry(AroundMeJobService.class));
     }
 
@@ -166,13 +140,13 @@ public class UploadJobsTest {
         reportSightings();
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Host.location(0, 2.3522, 0));
         reportSightings();
-        assertTrue(Host.onWorker(worker, database.aroundMeTriggerDao()::getAll).isEmpty());
+        assertEquals(0, Host.count("around_me_triggers"));
     }
 
     @Test
     public void aRefusedUploadKeepsWhatItSentForTheRetry() {
         Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
-        Host.onWorker(worker, () -> {
+        Host.onWorker(() -> {
             kit.repositories.hits().trackGeofenceHit(app, kit.repositories.inventory().getGeofence(103));
             kit.repositories.hits().reportLocations(List.of(Host.location(48.2, 2.2, 0)));
             return null;
@@ -187,15 +161,15 @@ public class UploadJobsTest {
         assertEquals(503, sent.get(0).getIntExtra(TrackBodyBroadcast.EXTRA_HTTP_CODE, 0));
         Host.runJob(HitsUploadJobService.class, Host.retry(HitsUploadJobService.class));
         assertEquals(2, server.received("hits").size());
-        assertTrue(Host.onWorker(worker, () -> database.hitDao().getExpiredHits(Long.MAX_VALUE)).isEmpty());
+        assertEquals(0, Host.count("batched_hits"));
 
         Host.runJob(LocationsUploadJobService.JOB_TAG, LocationsUploadJobService.class);
         assertNotNull(Host.retry(LocationsUploadJobService.class));
-        assertEquals(1, Host.onWorker(worker, database.batchedLocationDao()::getAll).size());
+        assertEquals(1, Host.count("batched_locations"));
 
         Host.runJob(AroundMeJobService.JOB_TAG, AroundMeJobService.class);
         assertNotNull(Host.retry(AroundMeJobService.class));
-        assertEquals(3, Host.onWorker(worker, database.aroundMeTriggerDao()::getAll).size());
+        assertEquals(3, Host.count("around_me_triggers"));
     }
 
     @Test
@@ -205,19 +179,14 @@ public class UploadJobsTest {
                 + "{\"inventory_type\": 2, \"inventory_id\": 2, \"latitude\": 48.8566, \"longitude\": 2.3522}]}");
         Host.runJob(InventoryUpdateJobService.JOB_TAG, InventoryUpdateJobService.class);
         long before = System.currentTimeMillis();
-        List<TrackBody> hits = Host.onWorker(worker, () -> {
+        Host.onWorker(() -> {
             kit.repositories.hits().trackGeofenceHit(app, kit.repositories.inventory().getGeofence(1));
             kit.repositories.hits().trackGeofenceHit(app, kit.repositories.inventory().getGeofence(2));
-            return database.hitDao().getExpiredHits(Long.MAX_VALUE);
+            return null;
         });
         long after = System.currentTimeMillis();
-        hits.sort((a, b) -> Long.compare(a.trigger.inventoryId, b.trigger.inventoryId));
-        assertBetween(before + 120_000, hits.get(0).expiration, after + 120_000);
-        assertBetween(before + DefaultIntervals.DEFAULT_INVENTORY_TTL, hits.get(1).expiration, after + DefaultIntervals.DEFAULT_INVENTORY_TTL);
-        assertTrue(Host.onWorker(worker, () -> database.hitDao().getExpiredHits(after)).isEmpty());
-    }
-
-    private static void assertBetween(long low, long value, long high) {
-        assertTrue(low + " <= " + value + " <= " + high, low <= value && value <= high);
+        String due = "batched_hits WHERE trigger_inventory_id = ? AND expiration BETWEEN ? AND ?";
+        assertEquals(1, Host.count(due, 1, before + 120_000, after + 120_000));
+        assertEquals(1, Host.count(due, 2, before + DefaultIntervals.DEFAULT_INVENTORY_TTL, after + DefaultIntervals.DEFAULT_INVENTORY_TTL));
     }
 }

@@ -9,20 +9,13 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltetro.sdk.Host;
 import com.seltetro.sdk.InitializeTest;
 import com.seltetro.sdk.Seltetro;
 import com.seltetro.sdk.SeltetroConfig;
-import com.seltetro.sdk.StoredBeacon;
 import com.seltetro.stub.ApiServer;
 
 import org.junit.After;
@@ -34,15 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -62,43 +51,20 @@ public class BeaconKitTest {
 
     private final ApiServer server = new ApiServer();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final List<BeaconTrigger> triggers = new CopyOnWriteArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            triggers.add(intent.getParcelableExtra(BeaconBroadcast.EXTRA_BEACON_TRIGGER));
-        }
-    };
     private final InitializeTest.RecordingKit recorder = new InitializeTest.RecordingKit();
-    private Location here;
-
+    private List<Intent> triggers;
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        Field scanner = BeaconScanner.class.getDeclaredField("instance");
-        scanner.setAccessible(true);
-        scanner.set(null, null);
-        server.start();
-        Host.setMetaData(4242, "secret", server.url());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN);
-        here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Host.startInParis(server, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(BeaconBroadcast.ACTION_BEACON_TRIGGER));
+        triggers = Host.broadcasts(BeaconBroadcast.ACTION_BEACON_TRIGGER);
     }
 
     @After
     public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         server.stop();
-        worker.shutdownNow();
     }
 
     private static byte[] hex(String hex) {
@@ -115,32 +81,23 @@ public class BeaconKitTest {
     }
 
     private boolean received(long id, int event) {
-        for (BeaconTrigger trigger : triggers) {
-            if (trigger.getId() == id && trigger.getLastEvent() == event) return true;
-        }
-        return false;
+        return Host.events(triggers, BeaconBroadcast.EXTRA_BEACON_TRIGGER, 0).contains(id + ":" + event);
     }
 
     @Test
-    public void kitScansThroughTheJobAndTheReceiverAndHandsOutTriggers() throws Exception {
+    public void kitScansThroughTheJobAndTheReceiverAndHandsOutTriggers() {
         BeaconKit kit = new BeaconKit();
         Seltetro.with(app, new SeltetroConfig(kit).setStartImmediately(false));
-        boolean[] updated = {false};
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                updated[0] = true;
-            }
-        }, new IntentFilter(Seltetro.ACTION_INVENTORY_UPDATED));
+        List<Intent> updated = Host.broadcasts(Seltetro.ACTION_INVENTORY_UPDATED);
         Seltetro.startScanning(app);
 
         ShadowBluetoothLeScanner le = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        Host.runUntil("the inventory and a scan job", () -> updated[0] && !le.getScanCallbacks().isEmpty());
+        Host.runUntil("the inventory and a scan job", () -> !updated.isEmpty() && !le.getScanCallbacks().isEmpty());
         ScanCallback callback = le.getScanCallbacks().iterator().next();
         callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result(IBEACON, -50));
         Host.runUntil("the enter, reported around me", () -> received(301, 11)
-                && Host.count("around_me_triggers WHERE trigger_major = 100 AND trigger_minor = 1") == 1);
-        assertEquals(1, Host.count("batched_hits WHERE trigger_inventory_id = 301 AND trigger_trigger_type = 11"));
+                && Host.count("around_me_triggers WHERE trigger_major = ? AND trigger_minor = ?", 100, 1) == 1);
+        assertEquals(1, Host.count("batched_hits WHERE trigger_inventory_id = ? AND trigger_trigger_type = ?", 301, 11));
 
         Host.runUntil("the background scan", () -> pendingScan(le) != null);
         ArrayList<ScanResult> results = new ArrayList<>(Arrays.asList(result(ALTBEACON, -60)));
@@ -152,12 +109,25 @@ public class BeaconKitTest {
         kit.getBeaconTriggers(stored::set);
         Host.runUntil("the triggers", () -> stored.get() != null);
         List<String> events = new ArrayList<>();
-        for (BeaconTrigger trigger : stored.get()) events.add(trigger.getId() + ":" + trigger.getLastEvent());
+        for (BeaconTrigger trigger : stored.get()) {
+            events.add(trigger.getId() + ":" + trigger.getLastEvent());
+        }
         Collections.sort(events);
         assertEquals(Arrays.asList("301:14", "302:0", "303:11", "401:0", "402:0"), events);
 
         Seltetro.stopScanning(app);
         assertNull(pendingScan(le));
+    }
+
+    private static PendingIntent pendingScan(ShadowBluetoothLeScanner le) {
+        return le.getActiveScans().stream().map(ShadowBluetoothLeScanner.ScanParams::pendingIntent)
+                .filter(Objects::nonNull).findFirst().orElse(null);
+    }
+
+    /** Starts the SDK stopped, its scanner running on the worker. */
+    private void startScanner() {
+        Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
+        BeaconScanner.getInstance().init(app, recorder.preferences, recorder.repositories, recorder.jobs, Host.WORKER);
     }
 
     /** Dispatches an immediate scan and starts the job as the JobDispatcher stand-in asks, until its scan runs. */
@@ -173,8 +143,7 @@ public class BeaconKitTest {
 
     @Test
     public void aJobScanEndsAtItsDurationAndAFailedOneIsRetried() {
-        Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
-        BeaconScanner.getInstance().init(app, recorder.preferences, recorder.repositories, recorder.jobs, worker);
+        startScanner();
         ShadowBluetoothLeScanner le = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
 
         BluetoothJobService quiet = startScanJob(le);
@@ -187,82 +156,53 @@ public class BeaconKitTest {
         assertNotNull(Host.retry(BluetoothJobService.class));
     }
 
-    private static PendingIntent pendingScan(ShadowBluetoothLeScanner le) {
-        return le.getActiveScans().stream().map(ShadowBluetoothLeScanner.ScanParams::pendingIntent)
-                .filter(Objects::nonNull).findFirst().orElse(null);
-    }
-    @SuppressWarnings("unchecked")
-    private static String parse(String advertisement) throws ReflectiveOperationException {
-        Field field = BeaconScanner.class.getDeclaredField("parsers");
-        field.setAccessible(true);
-        for (BeaconParser parser : (List<BeaconParser>) field.get(BeaconScanner.getInstance())) {
-            BeaconRecord record = parser.fromScanData(hex(advertisement), -70,
-                    BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC));
-            if (record != null) {
-                return record + " tx " + record.getTxPower() + " rssi " + record.getRssi() + " " + record.getUid();
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void parserReadsTheFourLayoutsAndNothingElse() throws Exception {
-        assertEquals("id1: f7826da6-4fa2-4e98-8024-bc5b71e0893e id2: 100 id3: 1 type ibeacon tx -59 rssi -70 " + MAC,
-                parse(IBEACON));
-        assertEquals("id1: 2f234454-cf6d-4a0f-adf2-f4911ba9ffa6 id2: 1 id3: 7 type altbeacon tx -59 rssi -70 " + MAC,
-                parse(ALTBEACON));
-        // Eddystone's tx power is measured at 0 m: -18 dBm less 41 gives the power at 1 m.
-        assertEquals("id1: 0xedd1ebeac04e5defa017 id2: 0x0000000000a1 type eddystone_uid tx -59 rssi -70 " + MAC,
-                parse(EDDYSTONE));
-        assertEquals(" type eddystone_tlm tx 0 rssi -70 " + MAC,
-                parse("0303aafe1116aafe20000bb814000000001000000020"));
-        // An Eddystone URL frame and another maker's data match no layout.
-        assertNull(parse("0303aafe0f16aafe10ee0373656c746574726f00"));
-        assertNull(parse("0201060aff4c0010050b1c123456"));
-        // An iBeacon without its minor and tx power, and one cut off inside its structure.
-        assertNull(parse("02010617ff4c000215" + KONTAKT + "0064"));
-        assertNull(parse(IBEACON.substring(0, 30)));
-    }
-    private String batch(ScanResult... results) throws Exception {
+    /** Hands the scanner one batch and waits for it: the "id:event" of each trigger it broadcast. */
+    private String batch(ScanResult... results) {
         int before = triggers.size();
         BeaconScanner.getInstance().onScanResults(app, Arrays.asList(results));
-        Host.onWorker(worker, () -> null);
-        List<String> events = new ArrayList<>();
-        for (BeaconTrigger trigger : triggers.subList(before, triggers.size())) {
-            events.add(trigger.getId() + ":" + trigger.getLastEvent());
-        }
-        return events.toString();
-    }
-
-    /** Moves the beacon's found time back, as if it had been found that much earlier. */
-    private long age(long id, long millis) throws Exception {
-        return Host.onWorker(worker, () -> {
-            StoredBeacon beacon = recorder.repositories.inventory().getBeacon(id);
-            beacon.state.setProximityStatusTimestamp(beacon.state.getProximityStatusTimestamp() - millis);
-            recorder.repositories.inventory().updateBeaconState(beacon.state);
-            return beacon.state.getProximityStatusTimestamp();
-        });
+        Host.onWorker(() -> null);
+        return Host.events(triggers, BeaconBroadcast.EXTRA_BEACON_TRIGGER, before).toString();
     }
 
     @Test
-    public void storedBeaconsEnterHoverWhenNearDwellAndExit() throws Exception {
-        Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
-        BeaconScanner.getInstance().init(app, recorder.preferences, recorder.repositories, recorder.jobs, worker);
-        assertTrue(Host.onWorker(worker, () -> recorder.repositories.inventory().updateInventory(app, here)));
+    public void scansReadTheFourLayoutsAndNothingElse() {
+        startScanner();
+        batch(result(IBEACON, -70), result(ALTBEACON, -70), result(EDDYSTONE, -70),
+                // An Eddystone TLM frame, which carries no identifiers to report.
+                result("0303aafe1116aafe20000bb814000000001000000020", -70),
+                // An Eddystone URL frame and another maker's data match no layout.
+                result("0303aafe0f16aafe10ee0373656c746574726f00", -70), result("0201060aff4c0010050b1c123456", -70),
+                // An iBeacon without its minor and tx power, and one cut off inside its structure.
+                result("02010617ff4c000215" + KONTAKT + "0064", -70), result(IBEACON.substring(0, 30), -70));
+
+        String ids = "around_me_triggers WHERE trigger_beacon_id = ? AND trigger_major = ? AND trigger_minor = ? AND trigger_tx_power = ?";
+        assertEquals(1, Host.count(ids, "f7826da6-4fa2-4e98-8024-bc5b71e0893e", 100, 1, -59));
+        assertEquals(1, Host.count(ids, "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6", 1, 7, -59));
+        // Eddystone's tx power is measured at 0 m: -18 dBm less 41 gives the power at 1 m.
+        assertEquals(1, Host.count("around_me_triggers WHERE trigger_namespace = ? AND trigger_instance = ? AND trigger_tx_power = ?",
+                "0xedd1ebeac04e5defa017", "0x0000000000a1", -59));
+        assertEquals(3, Host.count("around_me_triggers"));
+    }
+
+    @Test
+    public void storedBeaconsEnterHoverWhenNearDwellAndExit() {
+        startScanner();
+        assertTrue(Host.onWorker(() -> recorder.repositories.inventory().updateInventory(app, Host.location(48.8566, 2.3522, 0))));
         ScanResult near = result(IBEACON, -50); // about 0.2 m away
         ScanResult far = result(EDDYSTONE, -90); // about 23 m away
 
         assertEquals("[301:11, 401:61]", batch(near, far));
         assertEquals("[]", batch(near, far));
         // Past both delays (301: hover 30 s, dwell 120 s): the near one hovers first, the far one dwells.
-        long found = age(301, 130_000);
-        age(401, 130_000);
+        long found = Host.age("beacons_state", 301, 130_000);
+        Host.age("beacons_state", 401, 130_000);
         assertEquals("[301:12, 401:63]", batch(near, far));
-        assertEquals(found + 30_000, triggers.get(triggers.size() - 2).getLastEventTimestamp());
+        BeaconTrigger hover = triggers.get(triggers.size() - 2).getParcelableExtra(BeaconBroadcast.EXTRA_BEACON_TRIGGER);
+        assertEquals(found + 30_000, hover.getLastEventTimestamp());
         assertEquals("[301:13]", batch(near, far));
         assertEquals("[301:14]", batch(far));
         assertEquals("[301:11, 401:64]", batch(near));
-        age(301, 130_000);
+        Host.age("beacons_state", 301, 130_000);
         assertEquals("[301:12]", batch(near));
     }
 }

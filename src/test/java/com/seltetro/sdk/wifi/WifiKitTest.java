@@ -2,22 +2,15 @@ package com.seltetro.sdk.wifi;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltetro.sdk.Host;
 import com.seltetro.sdk.InitializeTest;
 import com.seltetro.sdk.Seltetro;
 import com.seltetro.sdk.SeltetroConfig;
-import com.seltetro.sdk.StoredWifi;
 import com.seltetro.stub.ApiServer;
 
 import org.junit.After;
@@ -27,15 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -48,41 +37,19 @@ public class WifiKitTest {
 
     private final ApiServer server = new ApiServer();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final List<WifiTrigger> triggers = new CopyOnWriteArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            triggers.add(intent.getParcelableExtra(WifiBroadcast.EXTRA_WIFI_TRIGGER));
-        }
-    };
     private final InitializeTest.RecordingKit recorder = new InitializeTest.RecordingKit();
-    private Location here;
-
+    private List<Intent> triggers;
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        Field scanner = WifiScanner.class.getDeclaredField("instance");
-        scanner.setAccessible(true);
-        scanner.set(null, null);
-        server.start();
-        Host.setMetaData(4242, "secret", server.url());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Host.startInParis(server, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
-        here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(WifiBroadcast.ACTION_WIFI_TRIGGER));
+        triggers = Host.broadcasts(WifiBroadcast.ACTION_WIFI_TRIGGER);
     }
 
     @After
     public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         server.stop();
-        worker.shutdownNow();
     }
 
     private static ScanResult network(String ssid, String mac) {
@@ -102,25 +69,16 @@ public class WifiKitTest {
     }
 
     private boolean received(long id, int event) {
-        for (WifiTrigger trigger : triggers) {
-            if (trigger.getId() == id && trigger.getLastEvent() == event) return true;
-        }
-        return false;
+        return Host.events(triggers, WifiBroadcast.EXTRA_WIFI_TRIGGER, 0).contains(id + ":" + event);
     }
 
     @Test
     public void kitScansThroughTheJobAndHandsOutTriggers() {
         WifiKit kit = new WifiKit();
         Seltetro.with(app, new SeltetroConfig(kit).setStartImmediately(false));
-        boolean[] updated = {false};
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                updated[0] = true;
-            }
-        }, new IntentFilter(Seltetro.ACTION_INVENTORY_UPDATED));
+        List<Intent> updated = Host.broadcasts(Seltetro.ACTION_INVENTORY_UPDATED);
         Seltetro.startScanning(app);
-        Host.runUntil("the inventory", () -> updated[0]);
+        Host.runUntil("the inventory", () -> !updated.isEmpty());
 
         WifiManager wifi = app.getSystemService(WifiManager.class);
         shadowOf(wifi).setScanResults(Arrays.asList(network("Seltetro-Cafe", CAFE_MAC), network("Neighbour", "0e:00:00:00:00:01")));
@@ -128,8 +86,8 @@ public class WifiKitTest {
         Seltetro.stopScanning(app);
         Seltetro.startScanning(app);
         Host.runUntil("the connect and enter, tracked and reported around me", () -> received(201, 34) && received(201, 31)
-                && Host.count("batched_hits WHERE trigger_inventory_id = 201") == 2
-                && Host.count("around_me_triggers WHERE trigger_ssid IN ('Seltetro-Cafe', 'Neighbour')") == 2);
+                && Host.count("batched_hits WHERE trigger_inventory_id = ?", 201) == 2
+                && Host.count("around_me_triggers WHERE trigger_ssid IN (?, ?)", "Seltetro-Cafe", "Neighbour") == 2);
 
         AtomicReference<List<WifiTrigger>> stored = new AtomicReference<>();
         kit.loadWifiTriggers(stored::set);
@@ -141,6 +99,7 @@ public class WifiKitTest {
         Collections.sort(states);
         assertEquals(Arrays.asList("201:31:2", "202:0:0", "203:0:0"), states);
     }
+
     private static final String SHOPS = "{\"search_radius\": 10000, \"interval\": 900, \"threshold\": 500, \"inventory\": ["
             + item(1, "Shop", "aa:aa:aa:aa:aa:01", 300) + ", " + item(2, "Shop", "aa:aa:aa:aa:aa:02", 300) + ", "
             + item(3, "Cafe", "bb:bb:bb:bb:bb:01", 0) + "]}";
@@ -152,36 +111,23 @@ public class WifiKitTest {
     }
 
     /** Starts the SDK with the shops' inventory, the scanner running its batches on the worker. */
-    private void startWithShops() throws Exception {
+    private void startWithShops() {
         server.setInventory(SHOPS);
         Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
-        WifiScanner.getInstance().setDependencies(recorder.preferences, recorder.repositories, recorder.jobs, worker);
-        assertTrue(Host.onWorker(worker, () -> recorder.repositories.inventory().updateInventory(app, here)));
+        WifiScanner.getInstance().setDependencies(recorder.preferences, recorder.repositories, recorder.jobs, Host.WORKER);
+        assertTrue(Host.onWorker(() -> recorder.repositories.inventory().updateInventory(app, Host.location(48.8566, 2.3522, 0))));
     }
 
-    private String batch(WifiInfo info, ScanResult... results) throws Exception {
+    /** Hands the scanner one batch and waits for it: the "id:event" of each trigger it broadcast. */
+    private String batch(WifiInfo info, ScanResult... results) {
         int before = triggers.size();
         WifiScanner.getInstance().onScanResults(app, info, Arrays.asList(results));
-        Host.onWorker(worker, () -> null);
-        List<String> events = new ArrayList<>();
-        for (WifiTrigger trigger : triggers.subList(before, triggers.size())) {
-            events.add(trigger.getId() + ":" + trigger.getLastEvent());
-        }
-        return events.toString();
-    }
-
-    /** Moves the network's enter time back, as if it had been entered that much earlier. */
-    private long age(long id, long millis) throws Exception {
-        return Host.onWorker(worker, () -> {
-            StoredWifi wifi = recorder.repositories.inventory().getWifi(id);
-            wifi.state.setProximityStatusTimestamp(wifi.state.getProximityStatusTimestamp() - millis);
-            recorder.repositories.inventory().updateWifiState(wifi.state);
-            return wifi.state.getProximityStatusTimestamp();
-        });
+        Host.onWorker(() -> null);
+        return Host.events(triggers, WifiBroadcast.EXTRA_WIFI_TRIGGER, before).toString();
     }
 
     @Test
-    public void networksMatchByMacBeforeSsidAndExitBySsid() throws Exception {
+    public void networksMatchByMacBeforeSsidAndExitBySsid() {
         startWithShops();
         WifiInfo cafe = connection("Cafe", "bb:bb:bb:bb:bb:09");
         // The connection is found by its unquoted SSID; the scanned shop by its mac, not as the last SSID match.
@@ -192,18 +138,19 @@ public class WifiKitTest {
     }
 
     @Test
-    public void networksDwellOnceAfterTheirOwnOrTheDefaultDelay() throws Exception {
+    public void networksDwellOnceAfterTheirOwnOrTheDefaultDelay() {
         startWithShops();
         recorder.preferences.setDefaultWifiDwellDelay(60_000);
         ScanResult[] both = {network("Shop", "aa:aa:aa:aa:aa:01"), network("Cafe", "bb:bb:bb:bb:bb:01")};
         assertEquals("[1:31, 3:31]", batch(null, both));
-        age(1, 290_000);
-        age(3, 50_000);
+        Host.age("wifis_state", 1, 290_000);
+        Host.age("wifis_state", 3, 50_000);
         assertEquals("[]", batch(null, both));
-        long entered = age(1, 10_000);
-        age(3, 10_000);
+        long entered = Host.age("wifis_state", 1, 10_000);
+        Host.age("wifis_state", 3, 10_000);
         assertEquals("[1:32, 3:32]", batch(null, both));
-        assertEquals(entered + 300_000, triggers.get(triggers.size() - 2).getLastEventTimestamp());
+        WifiTrigger dwell = triggers.get(triggers.size() - 2).getParcelableExtra(WifiBroadcast.EXTRA_WIFI_TRIGGER);
+        assertEquals(entered + 300_000, dwell.getLastEventTimestamp());
         assertEquals("[]", batch(null, both));
     }
 }
