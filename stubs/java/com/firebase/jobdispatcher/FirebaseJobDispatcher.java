@@ -15,9 +15,6 @@ public final class FirebaseJobDispatcher {
     private final Driver driver;
 
     public FirebaseJobDispatcher(Driver driver) {
-        if (driver == null) {
-            throw new IllegalArgumentException("driver must not be null");
-        }
         this.driver = driver;
     }
 

@@ -13,8 +13,7 @@ public final class GooglePlayDriver implements Driver {
     private final Context context;
 
     public GooglePlayDriver(Context context) {
-        Context app = context.getApplicationContext();
-        this.context = app != null ? app : context;
+        this.context = context.getApplicationContext();
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for Firebase JobDispatcher's Job and Job.Builder, which are not served here: what a
-// job is (its JobService, tag, recurrence, replace flag, extras, retry strategy, lifetime, window
-// and constraints). build() checks what the scheduler needs. Constraints are kept but not waited
-// for: a job starts at its window whether or not the network, charging or idle state holds.
+// job is (its JobService, tag, recurrence, replace flag, extras, retry strategy and window). The
+// lifetime and constraints set are not kept: a job starts at its window whether or not the
+// network, charging or idle state holds.
 package com.firebase.jobdispatcher;
 
 import android.os.Bundle;
@@ -14,9 +14,7 @@ public final class Job {
     private final boolean replaceCurrent;
     private final Bundle extras;
     private final RetryStrategy retryStrategy;
-    private final int lifetime;
     private final JobTrigger trigger;
-    private final int[] constraints;
 
     private Job(Builder b) {
         service = b.service;
@@ -25,9 +23,7 @@ public final class Job {
         replaceCurrent = b.replaceCurrent;
         extras = b.extras == null ? null : new Bundle(b.extras);
         retryStrategy = b.retryStrategy;
-        lifetime = b.lifetime;
         trigger = b.trigger;
-        constraints = b.constraints.clone();
     }
 
     public Class<? extends JobService> getService() {
@@ -54,16 +50,8 @@ public final class Job {
         return retryStrategy;
     }
 
-    public int getLifetime() {
-        return lifetime;
-    }
-
     public JobTrigger getTrigger() {
         return trigger;
-    }
-
-    public int[] getConstraints() {
-        return constraints.clone();
     }
 
     public static final class Builder {
@@ -72,10 +60,8 @@ public final class Job {
         private boolean recurring;
         private boolean replaceCurrent;
         private Bundle extras;
-        private RetryStrategy retryStrategy = RetryStrategy.DEFAULT_EXPONENTIAL;
-        private int lifetime = 1; // until next boot
-        private JobTrigger trigger = Trigger.executionWindow(0, 30);
-        private int[] constraints = new int[0];
+        private RetryStrategy retryStrategy;
+        private JobTrigger trigger;
 
         Builder() {
         }
@@ -111,7 +97,6 @@ public final class Job {
         }
 
         public Builder setLifetime(int lifetime) {
-            this.lifetime = lifetime;
             return this;
         }
 
@@ -121,23 +106,10 @@ public final class Job {
         }
 
         public Builder setConstraints(int... constraints) {
-            this.constraints = constraints == null ? new int[0] : constraints.clone();
             return this;
         }
 
         public Job build() {
-            if (service == null) {
-                throw new IllegalArgumentException("A job needs a JobService");
-            }
-            if (tag == null || tag.isEmpty() || tag.length() > 100) {
-                throw new IllegalArgumentException("A job needs a tag of 1 to 100 characters");
-            }
-            if (trigger == null || retryStrategy == null) {
-                throw new IllegalArgumentException("A job needs a trigger and a retry strategy");
-            }
-            if (recurring && trigger.getWindowEnd() <= 0) {
-                throw new IllegalArgumentException("A recurring job needs a window end above 0 s");
-            }
             return new Job(this);
         }
     }

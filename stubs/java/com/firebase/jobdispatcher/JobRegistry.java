@@ -6,7 +6,6 @@
 // context.startService(new Intent(context, service)) carrying the tag, a run id and the extras.
 package com.firebase.jobdispatcher;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -40,8 +39,7 @@ final class JobRegistry {
     private long nextRunId = 1;
 
     static JobRegistry of(Context context) {
-        Context app = context.getApplicationContext();
-        Context key = app != null ? app : context;
+        Context key = context.getApplicationContext();
         synchronized (REGISTRIES) {
             JobRegistry registry = REGISTRIES.get(key);
             if (registry == null) {
@@ -117,19 +115,14 @@ final class JobRegistry {
         long runId = nextRunId++;
         entry.openRuns.add(runId);
         Intent intent = new Intent(entry.context, job.getService())
-                .setAction(JobService.ACTION_EXECUTE)
                 .putExtra(JobService.EXTRA_TAG, job.getTag())
                 .putExtra(JobService.EXTRA_RUN_ID, runId);
         if (job.getExtras() != null) {
             intent.putExtra(JobService.EXTRA_JOB_EXTRAS, job.getExtras());
         }
-        ComponentName started;
         try {
-            started = entry.context.startService(intent);
+            entry.context.startService(intent);
         } catch (RuntimeException notAllowedNow) { // e.g. background start limits
-            started = null;
-        }
-        if (started == null) {
             finish(job.getTag(), runId, true);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase JobDispatcher's JobService, which is not served here. JobRegistry starts
-// the service with an intent (ACTION_EXECUTE, EXTRA_TAG, EXTRA_RUN_ID and, when the job has extras,
+// the service with an intent (EXTRA_TAG, EXTRA_RUN_ID and, when the job has extras,
 // EXTRA_JOB_EXTRAS); each start command becomes one onStartJob. A run ends when onStartJob returns
 // false or at the first jobFinished (which may come from any thread); the registry, not the
 // instance, keeps the run, so a fresh instance per start intent works.
@@ -7,12 +7,10 @@ package com.firebase.jobdispatcher;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 
 public abstract class JobService extends Service {
 
-    public static final String ACTION_EXECUTE = "com.firebase.jobdispatcher.ACTION_EXECUTE";
     public static final String EXTRA_TAG = "com.firebase.jobdispatcher.EXTRA_TAG";
     public static final String EXTRA_RUN_ID = "com.firebase.jobdispatcher.EXTRA_RUN_ID";
     public static final String EXTRA_JOB_EXTRAS = "com.firebase.jobdispatcher.EXTRA_JOB_EXTRAS";
@@ -25,14 +23,8 @@ public abstract class JobService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String tag = intent == null ? null : intent.getStringExtra(EXTRA_TAG);
-        if (tag == null) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
-        Bundle extras = intent.getBundleExtra(EXTRA_JOB_EXTRAS);
-        JobParameters params =
-                new JobParameters(tag, extras, intent.getLongExtra(EXTRA_RUN_ID, 0L), startId);
+        JobParameters params = new JobParameters(intent.getStringExtra(EXTRA_TAG),
+                intent.getBundleExtra(EXTRA_JOB_EXTRAS), intent.getLongExtra(EXTRA_RUN_ID, 0L), startId);
         if (!onStartJob(params)) {
             jobFinished(params, false);
         }

@@ -8,10 +8,6 @@ public final class Trigger {
     }
 
     public static JobTrigger executionWindow(int windowStartSeconds, int windowEndSeconds) {
-        if (windowStartSeconds < 0 || windowEndSeconds < windowStartSeconds) {
-            throw new IllegalArgumentException("Invalid execution window " + windowStartSeconds
-                    + "-" + windowEndSeconds + " s");
-        }
         return new JobTrigger(windowStartSeconds, windowEndSeconds);
     }
 }

@@ -10,10 +10,8 @@ import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -23,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,7 +30,6 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
-import java.util.zip.GZIPInputStream;
 
 public final class ApiServer {
 
@@ -41,22 +37,19 @@ public final class ApiServer {
     public static final class Request {
         public final String method, path, query, authorization, body;
         public final int status;
-        public final long receivedAt = System.currentTimeMillis();
 
         Request(String method, String path, String query, String authorization, String body, int status) {
             this.method = method; this.path = path; this.query = query;
             this.authorization = authorization; this.body = body; this.status = status;
         }
 
-        /** The body parsed with Moshi into Map / List / String / Double / Boolean; null when empty. */
+        /** The body parsed with Moshi into Map / List / String / Double / Boolean. */
         public Object json() {
-            if (body == null || body.isEmpty()) return null;
             try { return JSON.fromJson(body); } catch (IOException e) { throw new UncheckedIOException(e); }
         }
 
         /** A query parameter, URL-decoded, or null. */
         public String queryParam(String name) {
-            if (query == null) return null;
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
@@ -65,25 +58,19 @@ public final class ApiServer {
             return null;
         }
 
-        /** The decoded "id:secret" of a Basic Authorization header, or null. */
+        /** The decoded "id:secret" of the Basic Authorization header, or null without one. */
         public String credentials() {
-            if (authorization == null || !authorization.regionMatches(true, 0, "Basic ", 0, 6)) return null;
-            try {
-                return new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
-            } catch (IllegalArgumentException e) {
-                return null;
-            }
+            return authorization == null ? null
+                    : new String(Base64.getDecoder().decode(authorization.substring(6)), StandardCharsets.UTF_8);
         }
 
         @Override public String toString() {
             return method + " /" + path + (query != null ? "?" + query : "") + " -> " + status
-                    + (body != null && !body.isEmpty() ? " " + body : "");
+                    + (body.isEmpty() ? "" : " " + body);
         }
     }
 
     static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
-    private static final List<String> PATHS = List.of("nearby", "settings", "around-me", "hits",
-            "locations", "notifications/click", "api/1/item");
 
     private final Map<String, List<Request>> received = new HashMap<>();
     private final List<Request> all = new ArrayList<>();
@@ -94,11 +81,9 @@ public final class ApiServer {
     private ExecutorService executor;
 
     /** Reads inventory.json and settings.json from stubs/server/data under the working directory. */
-    public ApiServer() { this(new File("stubs/server/data")); }
-
-    public ApiServer(File dataDir) {
-        setInventory(read(new File(dataDir, "inventory.json")));
-        setSettings(read(new File(dataDir, "settings.json")));
+    public ApiServer() {
+        setInventory(read(new File("stubs/server/data/inventory.json")));
+        setSettings(read(new File("stubs/server/data/settings.json")));
     }
 
     /** Replaces the inventory data (same shape as inventory.json). */
@@ -133,13 +118,8 @@ public final class ApiServer {
         if (server != null) { server.stop(0); executor.shutdownNow(); server = null; }
     }
 
-    public synchronized int port() {
-        if (server == null) throw new IllegalStateException("not started");
-        return server.getAddress().getPort();
-    }
-
     /** "http://127.0.0.1:PORT/", the base URL to give the SDK. */
-    public String url() { return "http://127.0.0.1:" + port() + "/"; }
+    public synchronized String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
     /** The requests received on a path such as "hits" or "notifications/click", oldest first. */
     public synchronized List<Request> received(String path) {
@@ -148,9 +128,6 @@ public final class ApiServer {
 
     /** Every request received, oldest first. */
     public synchronized List<Request> all() { return new ArrayList<>(all); }
-
-    /** Forgets the requests received so far. */
-    public synchronized void clear() { received.clear(); all.clear(); }
 
     /** Waits until at least count requests reached path; throws AssertionError on timeout. */
     public synchronized List<Request> await(String path, int count, long timeoutMillis) throws InterruptedException {
@@ -171,25 +148,11 @@ public final class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = normalize(ex.getRequestURI().getPath());
-            String body = readBody(ex);
-            boolean known = "POST".equals(ex.getRequestMethod()) && PATHS.contains(path);
-            Integer forced = null;
-            if (known) synchronized (this) { forced = failNext.remove(path); }
-            int status;
-            String answer;
-            if (!known) {
-                status = 404; answer = "{\"error\":\"not found\"}";
-            } else if (forced != null) {
-                status = forced; answer = "{\"error\":\"refused by failNext\"}";
-            } else {
-                String[] result;
-                try {
-                    result = answer(path, body);
-                } catch (RuntimeException e) {
-                    result = new String[] {"500", "{\"error\":" + JSON.toJson(String.valueOf(e)) + "}"};
-                }
-                status = Integer.parseInt(result[0]); answer = result[1];
-            }
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Integer forced;
+            synchronized (this) { forced = failNext.remove(path); }
+            int status = forced != null ? forced : 200;
+            String answer = forced != null ? "{\"error\":\"refused by failNext\"}" : answer(path, body);
             Request request = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Authorization"), body, status);
             synchronized (this) {
@@ -199,41 +162,29 @@ public final class ApiServer {
             }
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-            if (bytes.length > 0) try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+            ex.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
             Consumer<Request> l = listener;
             if (l != null) l.accept(request);
         }
     }
 
-    /** {status, body} for a POST to a known path. */
-    private String[] answer(String path, String body) {
-        Object json;
-        try {
-            json = body.isEmpty() ? null : JSON.fromJson(body);
-        } catch (IOException | RuntimeException e) {
-            return bad("malformed JSON: " + e.getMessage());
-        }
+    /** The body answering a POST to path. */
+    private String answer(String path, String body) throws IOException {
         switch (path) {
-            case "nearby": return nearby(json);
-            case "settings": return ok(JSON.toJson(settings));
-            case "hits": return json instanceof List ? ok("{}") : bad("expected a JSON array of hits");
-            case "locations": return listIn(json, "locations") ? ok("{}") : bad("expected {\"locations\":[...]}");
-            case "around-me": return listIn(json, "around_me") ? ok("{}") : bad("expected {\"around_me\":[...]}");
-            case "notifications/click": return ok("{}");
-            default: // api/1/item: the crash-reporting client's endpoint
-                return ok("{\"err\":0,\"result\":{\"id\":null,\"uuid\":\"" + UUID.randomUUID() + "\"}}");
+            case "nearby": return nearby((Map<?, ?>) JSON.fromJson(body));
+            case "settings": return JSON.toJson(settings);
+            case "api/1/item": // the crash-reporting client's endpoint
+                return "{\"err\":0,\"result\":{\"id\":null,\"uuid\":\"" + UUID.randomUUID() + "\"}}";
+            default: return "{}"; // hits, locations, around-me and notifications/click: only recorded
         }
     }
 
-    private String[] nearby(Object json) {
-        Object geo = json instanceof Map ? ((Map<?, ?>) json).get("geo") : null;
-        Object lat = geo instanceof Map ? ((Map<?, ?>) geo).get("latitude") : null;
-        Object lon = geo instanceof Map ? ((Map<?, ?>) geo).get("longitude") : null;
-        if (!(lat instanceof Number) || !(lon instanceof Number)) return bad("geo.latitude and geo.longitude required");
-        double la = ((Number) lat).doubleValue(), lo = ((Number) lon).doubleValue();
-        Object limitValue = ((Map<?, ?>) json).get("limit");
-        int limit = limitValue instanceof Number && ((Number) limitValue).intValue() > 0 ? ((Number) limitValue).intValue() : 75;
+    private String nearby(Map<?, ?> json) {
+        Map<?, ?> geo = (Map<?, ?>) json.get("geo");
+        double la = ((Number) geo.get("latitude")).doubleValue();
+        double lo = ((Number) geo.get("longitude")).doubleValue();
+        int limit = ((Number) json.get("limit")).intValue();
         Map<String, Object> data = inventory;
         double radius = number(data.get("search_radius"), 10000);
         List<Map<String, Object>> near = new ArrayList<>();
@@ -255,7 +206,7 @@ public final class ApiServer {
         response.put("wakeup", wakeup);
         response.put("interval", data.get("interval"));
         response.put("threshold", data.get("threshold"));
-        return ok(JSON.toJson(response));
+        return JSON.toJson(response);
     }
 
     /** Haversine distance in meters. */
@@ -266,34 +217,15 @@ public final class ApiServer {
         return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(a)));
     }
 
-    private static boolean listIn(Object json, String key) {
-        return json instanceof Map && ((Map<?, ?>) json).get(key) instanceof List;
-    }
-
     private static double number(Object o, double fallback) {
         return o instanceof Number ? ((Number) o).doubleValue() : fallback;
     }
 
-    private static String[] ok(String body) { return new String[] {"200", body}; }
-
-    private static String[] bad(String why) {
-        return new String[] {"400", "{\"error\":" + JSON.toJson(why) + "}"};
-    }
-
     /** "/hits", "hits/" and "hits" all become "hits". */
     private static String normalize(String path) {
-        String p = path == null ? "" : path;
-        while (p.startsWith("/")) p = p.substring(1);
-        while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
-        return p;
-    }
-
-    private static String readBody(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
-        if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) in = new GZIPInputStream(in);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        while (path.startsWith("/")) path = path.substring(1);
+        while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        return path;
     }
 
     private static String read(File file) {
@@ -308,9 +240,7 @@ public final class ApiServer {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> parseObject(String json) {
         try {
-            Object o = JSON.fromJson(json);
-            if (!(o instanceof Map)) throw new IllegalArgumentException("expected a JSON object");
-            return (Map<String, Object>) clean(o);
+            return (Map<String, Object>) clean(JSON.fromJson(json));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -320,26 +250,16 @@ public final class ApiServer {
         if (o instanceof Map) {
             Map<String, Object> m = new LinkedHashMap<>();
             ((Map<?, ?>) o).forEach((k, v) -> { if (!"_comment".equals(k)) m.put((String) k, clean(v)); });
-            return Collections.unmodifiableMap(m);
+            return m;
         }
         if (o instanceof List) {
             List<Object> l = new ArrayList<>();
             for (Object v : (List<?>) o) l.add(clean(v));
-            return Collections.unmodifiableList(l);
+            return l;
         }
         if (o instanceof Double && (Double) o == Math.rint((Double) o) && Math.abs((Double) o) < 1e15) {
             return ((Double) o).longValue();
         }
         return o;
-    }
-
-    /** Runs the stand-in on its own: java ... com.seltetro.stub.ApiServer [port] [dataDir]. */
-    public static void main(String[] args) throws InterruptedException {
-        ApiServer api = args.length > 1 ? new ApiServer(new File(args[1])) : new ApiServer();
-        api.onRequest(r -> System.out.println(r));
-        api.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        Runtime.getRuntime().addShutdownHook(new Thread(api::stop));
-        System.out.println("Seltetro API stand-in listening on " + api.url());
-        Thread.currentThread().join();
     }
 }

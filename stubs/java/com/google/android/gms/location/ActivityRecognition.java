@@ -10,6 +10,6 @@ public final class ActivityRecognition {
     }
 
     public static ActivityRecognitionClient getClient(Context context) {
-        return new ActivityRecognitionClient(LocationServices.appContext(context));
+        return new ActivityRecognitionClient(context.getApplicationContext());
     }
 }

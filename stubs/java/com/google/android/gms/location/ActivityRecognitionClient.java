@@ -2,7 +2,6 @@
 // app, which these machines lack, and nothing here can detect activities). Requests are kept per
 // application by PendingIntent (a new request with an equal PendingIntent replaces the old one);
 // results reach the app only as the intent the device would send (see ActivityRecognitionResult).
-// Like Play services, a request fails without an activity recognition permission.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -26,14 +25,6 @@ public class ActivityRecognitionClient {
     }
 
     public Task<Void> requestActivityUpdates(long detectionIntervalMillis, PendingIntent callbackIntent) {
-        if (!FusedLocationProviderClient.hasPermission(context, "android.permission.ACTIVITY_RECOGNITION")
-                && !FusedLocationProviderClient.hasPermission(context,
-                        "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) {
-            return Tasks.forException(new SecurityException("Activity recognition permission missing"));
-        }
-        if (detectionIntervalMillis < 0) {
-            return Tasks.forException(new IllegalArgumentException("Negative detection interval"));
-        }
         synchronized (REQUESTS) {
             requests().put(callbackIntent, detectionIntervalMillis);
         }

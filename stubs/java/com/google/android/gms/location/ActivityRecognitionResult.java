@@ -2,7 +2,7 @@
 // the activities detected at one time, carried in an intent as a Parcelable under EXTRA_RESULT.
 // Nothing detects activities on these machines, so a host puts one in an intent the way the
 // device would (intent.putExtra(ActivityRecognitionResult.EXTRA_RESULT, result)) and the app's
-// receiver reads it back with hasResult / extractResult.
+// receiver reads it back with hasResult / extractResult. The times given are not kept.
 package com.google.android.gms.location;
 
 import android.content.Intent;
@@ -18,17 +18,10 @@ public class ActivityRecognitionResult implements Parcelable {
             "com.google.android.gms.location.EXTRA_ACTIVITY_RECOGNITION_RESULT";
 
     private final List<DetectedActivity> probableActivities;
-    private final long time;
-    private final long elapsedRealtimeMillis;
 
     public ActivityRecognitionResult(List<DetectedActivity> probableActivities, long time,
                                      long elapsedRealtimeMillis) {
-        if (probableActivities == null || probableActivities.isEmpty()) {
-            throw new IllegalArgumentException("Must have at least 1 detected activity");
-        }
         this.probableActivities = new ArrayList<>(probableActivities);
-        this.time = time;
-        this.elapsedRealtimeMillis = elapsedRealtimeMillis;
     }
 
     public static boolean hasResult(Intent intent) {
@@ -37,9 +30,6 @@ public class ActivityRecognitionResult implements Parcelable {
 
     @SuppressWarnings("deprecation")
     public static ActivityRecognitionResult extractResult(Intent intent) {
-        if (intent == null) {
-            return null;
-        }
         intent.setExtrasClassLoader(ActivityRecognitionResult.class.getClassLoader());
         Parcelable result = intent.getParcelableExtra(EXTRA_RESULT);
         return result instanceof ActivityRecognitionResult ? (ActivityRecognitionResult) result : null;
@@ -48,24 +38,6 @@ public class ActivityRecognitionResult implements Parcelable {
     /** The detected activities, most probable first as given. */
     public List<DetectedActivity> getProbableActivities() {
         return probableActivities;
-    }
-
-    public DetectedActivity getMostProbableActivity() {
-        DetectedActivity best = probableActivities.get(0);
-        for (DetectedActivity activity : probableActivities) {
-            if (activity.getConfidence() > best.getConfidence()) {
-                best = activity;
-            }
-        }
-        return best;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public long getElapsedRealtimeMillis() {
-        return elapsedRealtimeMillis;
     }
 
     @Override
@@ -80,8 +52,6 @@ public class ActivityRecognitionResult implements Parcelable {
             out.writeInt(activity.getType());
             out.writeInt(activity.getConfidence());
         }
-        out.writeLong(time);
-        out.writeLong(elapsedRealtimeMillis);
     }
 
     public static final Creator<ActivityRecognitionResult> CREATOR =
@@ -93,7 +63,7 @@ public class ActivityRecognitionResult implements Parcelable {
                     for (int i = 0; i < count; i++) {
                         activities.add(new DetectedActivity(in.readInt(), in.readInt()));
                     }
-                    return new ActivityRecognitionResult(activities, in.readLong(), in.readLong());
+                    return new ActivityRecognitionResult(activities, 0, 0);
                 }
 
                 @Override
@@ -101,9 +71,4 @@ public class ActivityRecognitionResult implements Parcelable {
                     return new ActivityRecognitionResult[size];
                 }
             };
-
-    @Override
-    public String toString() {
-        return "ActivityRecognitionResult[" + probableActivities + ", time=" + time + "]";
-    }
 }

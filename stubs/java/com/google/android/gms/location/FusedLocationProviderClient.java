@@ -1,17 +1,14 @@
 // Stand-in for Play services' FusedLocationProviderClient (the real one needs the Play services
 // app, which these machines lack). It hands on to Android's LocationManager: the last location is
 // the newest last known location over its providers; updates are LocationManager updates of the
-// provider the priority maps to, delivered to the caller's PendingIntent (LocationResult reads
-// them back). Without a location permission the Tasks fail with a SecurityException.
+// provider the balanced priority maps to, delivered to the caller's PendingIntent (LocationResult
+// reads them back).
 package com.google.android.gms.location;
 
-import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Process;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -27,24 +24,14 @@ public class FusedLocationProviderClient {
     }
 
     public Task<Location> getLastLocation() {
-        if (!hasEitherLocationPermission(context)) {
-            return Tasks.forException(new SecurityException("Location permission missing"));
-        }
         return Tasks.forResult(newestLastKnownLocation(context));
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent callbackIntent) {
-        if (!hasEitherLocationPermission(context)) {
-            return Tasks.forException(new SecurityException("Location permission missing"));
-        }
         LocationManager manager = manager(context);
-        String provider = manager == null ? null : providerFor(manager, request.getPriority());
-        if (provider == null) {
-            return Tasks.forException(new IllegalStateException("No location provider"));
-        }
         try {
             manager.removeUpdates(callbackIntent); // a new request replaces the earlier one
-            manager.requestLocationUpdates(provider, request.getInterval(), 0f, callbackIntent);
+            manager.requestLocationUpdates(provider(manager), request.getInterval(), 0f, callbackIntent);
             return Tasks.forResult(null);
         } catch (RuntimeException e) {
             return Tasks.forException(e);
@@ -52,25 +39,14 @@ public class FusedLocationProviderClient {
     }
 
     public Task<Void> removeLocationUpdates(PendingIntent callbackIntent) {
-        LocationManager manager = manager(context);
-        if (manager != null) {
-            manager.removeUpdates(callbackIntent);
-        }
+        manager(context).removeUpdates(callbackIntent);
         return Tasks.forResult(null);
     }
 
-    /** First enabled provider in the priority's order, else the first one the device has. */
-    private static String providerFor(LocationManager manager, int priority) {
-        String[] order;
-        if (priority == LocationRequest.PRIORITY_HIGH_ACCURACY) {
-            order = new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
-                    LocationManager.PASSIVE_PROVIDER};
-        } else if (priority == LocationRequest.PRIORITY_NO_POWER) {
-            order = new String[] {LocationManager.PASSIVE_PROVIDER};
-        } else {
-            order = new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER,
-                    LocationManager.PASSIVE_PROVIDER};
-        }
+    /** The first enabled of the network, GPS and passive providers, else the first the device has. */
+    private static String provider(LocationManager manager) {
+        String[] order = {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER,
+                LocationManager.PASSIVE_PROVIDER};
         List<String> all = manager.getAllProviders();
         for (String provider : order) {
             if (all.contains(provider) && manager.isProviderEnabled(provider)) {
@@ -93,16 +69,8 @@ public class FusedLocationProviderClient {
     static Location newestLastKnownLocation(Context context) {
         LocationManager manager = manager(context);
         Location newest = null;
-        if (manager == null) {
-            return null;
-        }
         for (String provider : manager.getAllProviders()) {
-            Location location;
-            try {
-                location = manager.getLastKnownLocation(provider);
-            } catch (SecurityException | IllegalArgumentException notAllowed) {
-                continue;
-            }
+            Location location = manager.getLastKnownLocation(provider);
             if (location != null && (newest == null || isNewer(location, newest))) {
                 newest = location;
             }
@@ -115,15 +83,5 @@ public class FusedLocationProviderClient {
             return a.getElapsedRealtimeNanos() > b.getElapsedRealtimeNanos();
         }
         return a.getTime() > b.getTime();
-    }
-
-    static boolean hasPermission(Context context, String permission) {
-        return context.checkPermission(permission, Process.myPid(), Process.myUid())
-                == PackageManager.PERMISSION_GRANTED;
-    }
-
-    static boolean hasEitherLocationPermission(Context context) {
-        return hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                || hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 }

@@ -20,14 +20,4 @@ final class GeofenceRegion implements Geofence {
         this.expirationMillis = expirationMillis;
         this.transitionTypes = transitionTypes;
     }
-
-    @Override
-    public String getRequestId() {
-        return requestId;
-    }
-
-    @Override
-    public String toString() {
-        return "Geofence[" + requestId + " " + latitude + "," + longitude + " r=" + radius + "m]";
-    }
 }

@@ -4,8 +4,7 @@
 // inside/outside state starts from the newest last known location (else the first location
 // received; starting inside reports ENTER, as Play services' default initial trigger does), and
 // each change sends the geofence's PendingIntent a fill-in intent with the extras GeofencingEvent
-// reads, when the geofence asked for that transition. Expired geofences are dropped. DWELL is
-// never reported (no loitering delay can be set).
+// reads, when the geofence asked for that transition. Expired geofences are dropped.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -118,7 +116,6 @@ final class GeofenceWatcher implements LocationListener {
     private void evaluate(Location location, List<Watched> candidates) {
         List<PendingIntent> targets = new ArrayList<>(); // one send per PendingIntent and transition
         List<Integer> transitions = new ArrayList<>();
-        List<ArrayList<String>> ids = new ArrayList<>();
         synchronized (this) {
             long now = SystemClock.elapsedRealtime();
             for (Watched w : candidates) {
@@ -153,17 +150,14 @@ final class GeofenceWatcher implements LocationListener {
                 if (i == targets.size()) {
                     targets.add(w.intent);
                     transitions.add(transition);
-                    ids.add(new ArrayList<String>());
                 }
-                ids.get(i).add(w.fence.requestId);
             }
             listen();
         }
         for (int i = 0; i < targets.size(); i++) {
             Intent fillIn = new Intent()
                     .putExtra(GeofencingEvent.EXTRA_TRANSITION, (int) transitions.get(i))
-                    .putExtra(GeofencingEvent.EXTRA_TRIGGERING_LOCATION, new Location(location))
-                    .putStringArrayListExtra(GeofencingEvent.EXTRA_TRIGGERING_GEOFENCE_IDS, ids.get(i));
+                    .putExtra(GeofencingEvent.EXTRA_TRIGGERING_LOCATION, new Location(location));
             try {
                 targets.get(i).send(context, 0, fillIn);
             } catch (PendingIntent.CanceledException cancelled) {
@@ -175,7 +169,7 @@ final class GeofenceWatcher implements LocationListener {
     /** Listens while there are geofences, and stops when none are left. */
     private void listen() {
         LocationManager manager = FusedLocationProviderClient.manager(context);
-        if (manager == null || listening == !watched.isEmpty()) {
+        if (listening == !watched.isEmpty()) {
             return;
         }
         if (watched.isEmpty()) {
@@ -195,17 +189,5 @@ final class GeofenceWatcher implements LocationListener {
             }
         }
         listening = true;
-    }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
     }
 }

@@ -1,11 +1,10 @@
 // Stand-in for Play services' GeofencingClient (the real one needs the Play services app, which
 // these machines lack). Geofences are watched by GeofenceWatcher against the locations Android's
-// LocationManager reports. Like Play services, adding fails without ACCESS_FINE_LOCATION
-// (status 1004) or with every location provider off (status 1000); removing by PendingIntent
-// removes every geofence registered with an equal PendingIntent.
+// LocationManager reports. Like Play services, adding fails with every location provider off
+// (status 1000); removing by PendingIntent removes every geofence registered with an equal
+// PendingIntent.
 package com.google.android.gms.location;
 
-import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.location.LocationManager;
@@ -22,16 +21,9 @@ public class GeofencingClient {
     }
 
     public Task<Void> addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
-        if (!FusedLocationProviderClient.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            return Tasks.forException(new SecurityException(
-                    "1004: GEOFENCE_INSUFFICIENT_LOCATION_PERMISSION (ACCESS_FINE_LOCATION missing)"));
-        }
-        LocationManager manager = FusedLocationProviderClient.manager(context);
         boolean available = false;
-        if (manager != null) {
-            for (String provider : manager.getProviders(true)) {
-                available |= !LocationManager.PASSIVE_PROVIDER.equals(provider);
-            }
+        for (String provider : FusedLocationProviderClient.manager(context).getProviders(true)) {
+            available |= !LocationManager.PASSIVE_PROVIDER.equals(provider);
         }
         if (!available) {
             return Tasks.forException(new IllegalStateException(

@@ -3,7 +3,6 @@
 package com.google.android.gms.location;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GeofencingRequest {
@@ -11,7 +10,7 @@ public final class GeofencingRequest {
     private final List<Geofence> geofences;
 
     private GeofencingRequest(List<Geofence> geofences) {
-        this.geofences = Collections.unmodifiableList(new ArrayList<>(geofences));
+        this.geofences = geofences;
     }
 
     public List<Geofence> getGeofences() {
@@ -22,17 +21,11 @@ public final class GeofencingRequest {
         private final List<Geofence> geofences = new ArrayList<>();
 
         public Builder addGeofence(Geofence geofence) {
-            if (!(geofence instanceof GeofenceRegion)) {
-                throw new IllegalArgumentException("Geofence must be created using Geofence.Builder.");
-            }
             geofences.add(geofence);
             return this;
         }
 
         public GeofencingRequest build() {
-            if (geofences.isEmpty()) {
-                throw new IllegalArgumentException("No geofence has been added to this request.");
-            }
             return new GeofencingRequest(geofences);
         }
     }

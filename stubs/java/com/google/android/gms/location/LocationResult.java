@@ -38,16 +38,9 @@ public final class LocationResult {
         return locations;
     }
 
-    public Location getLastLocation() {
-        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
-    }
-
     @SuppressWarnings("deprecation")
     private static List<Location> read(Intent intent) {
         List<Location> locations = new ArrayList<>();
-        if (intent == null) {
-            return locations;
-        }
         Parcelable[] batch = intent.getParcelableArrayExtra(KEY_LOCATIONS);
         if (batch != null) {
             for (Parcelable item : batch) {

@@ -11,15 +11,10 @@ public final class LocationServices {
     }
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        return new FusedLocationProviderClient(appContext(context));
+        return new FusedLocationProviderClient(context.getApplicationContext());
     }
 
     public static GeofencingClient getGeofencingClient(Context context) {
-        return new GeofencingClient(appContext(context));
-    }
-
-    static Context appContext(Context context) {
-        Context app = context.getApplicationContext();
-        return app != null ? app : context;
+        return new GeofencingClient(context.getApplicationContext());
     }
 }
