@@ -5,13 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.google.android.gms.location.ActivityRecognitionClient;
 import com.seltetro.stub.ApiServer;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.seltetro.sdk.LifecycleTest.AR_PERMISSION;
-import static com.seltetro.sdk.LifecycleTest.activityRequests;
 import static com.seltetro.sdk.LifecycleTest.locations;
 import static com.seltetro.sdk.LifecycleTest.startedJobs;
 import static org.junit.Assert.assertEquals;
@@ -48,18 +46,11 @@ public class FacadeTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
         // The advertising id is read once per process.
         Field advertisingId = AdvertisingIdentifierWrapper.class.getDeclaredField("instance");
         advertisingId.setAccessible(true);
         advertisingId.set(null, null);
-        server.start();
-        Host.setMetaData(4242, "secret", server.url());
-        Location paris = new Location(LocationManager.GPS_PROVIDER);
-        paris.setLatitude(48.8566);
-        paris.setLongitude(2.3522);
-        paris.setTime(System.currentTimeMillis());
-        locations(app).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+        Host.startInParis(server);
     }
 
     @After
@@ -73,12 +64,7 @@ public class FacadeTest {
 
     /** The device reports a location: the location updates the SDK received so far. */
     private long locationUpdatesReceived() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        locations(app).simulateLocation(here);
+        locations(app).simulateLocation(Host.location(48.8566, 2.3522, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getBroadcastIntents().stream()
                 .filter(intent -> "com.seltetro.sdk.core.action.ACTION_LOCATION_UPDATE_RECEIVED".equals(intent.getAction()))
@@ -103,14 +89,14 @@ public class FacadeTest {
         LifecycleTest.awaitSdkIdle();
         assertEquals(1, server.received("nearby").size());
         assertEquals(1, locationUpdatesReceived());
-        assertEquals(1, activityRequests(app).size());
+        assertEquals(1, ActivityRecognitionClient.getRequests(app).size());
         assertTrue(kit.scanning);
 
         Seltetro.stopScanning(app);
         assertTrue(Seltetro.isStopped());
         assertFalse(kit.scanning);
         assertTrue(locations(app).getLocationUpdateListeners().isEmpty());
-        assertTrue(activityRequests(app).isEmpty());
+        assertTrue(ActivityRecognitionClient.getRequests(app).isEmpty());
         Host.advance(TimeUnit.DAYS.toMillis(1));
         assertEquals(Set.of(), startedJobs());
         assertEquals(1, locationUpdatesReceived());

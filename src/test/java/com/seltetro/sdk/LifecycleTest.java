@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +41,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,17 +124,6 @@ public class LifecycleTest {
         return tags;
     }
 
-    /** The activity recognition requests the Play services stand-in holds for the app. */
-    @SuppressWarnings("unchecked")
-    static Map<PendingIntent, Long> activityRequests(Context app) throws ReflectiveOperationException {
-        Field requests = ActivityRecognitionClient.class.getDeclaredField("REQUESTS");
-        requests.setAccessible(true);
-        Map<Context, Map<PendingIntent, Long>> all = (Map<Context, Map<PendingIntent, Long>>) requests.get(null);
-        synchronized (all) {
-            return new HashMap<>(all.getOrDefault(app, Map.of()));
-        }
-    }
-
     static ShadowLocationManager locations(Context app) {
         return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
     }
@@ -144,20 +131,7 @@ public class LifecycleTest {
     /** Runs the main looper until the SDK's executor has nothing left to do. */
     static void awaitSdkIdle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Seltetro.getInstance().getExecutor();
-        await("the SDK's executor", () -> executor.getCompletedTaskCount() == executor.getTaskCount());
-    }
-
-    static void await(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) throw new AssertionError("Timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Host.await("the SDK's executor", () -> executor.getCompletedTaskCount() == executor.getTaskCount());
     }
 
     @Test
@@ -169,7 +143,7 @@ public class LifecycleTest {
         Seltetro.with(app, new SeltetroConfig(kit).setForegroundOnly(true));
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        await("the foreground", () -> kit.foregrounds == 1);
+        Host.await("the foreground", () -> kit.foregrounds == 1);
         assertTrue(kit.foregroundOnly);
         assertEquals(IMMEDIATE, startedJobs());
         assertEquals(1, locations(app).getLocationUpdatePendingIntents().size());
@@ -179,7 +153,7 @@ public class LifecycleTest {
         assertEquals(1, kit.backgrounds);
 
         Robolectric.buildActivity(Activity.class).setup();
-        await("the second foreground", () -> kit.foregrounds == 2);
+        Host.await("the second foreground", () -> kit.foregrounds == 2);
         assertEquals(IMMEDIATE, startedJobs());
         // The first foreground scheduled the recurring jobs.
         Host.advance(TimeUnit.DAYS.toMillis(1));
@@ -199,7 +173,7 @@ public class LifecycleTest {
         assertEquals(1, kit.boots);
         assertEquals(1, locations(app).getLocationUpdatePendingIntents().size());
         // Activity recognition needs its own permission.
-        assertTrue(activityRequests(app).isEmpty());
+        assertTrue(ActivityRecognitionClient.getRequests(app).isEmpty());
         Host.advance(TimeUnit.DAYS.toMillis(1));
         Set<String> started = startedJobs();
         assertTrue(started.containsAll(RECURRING));
@@ -227,7 +201,7 @@ public class LifecycleTest {
         assertEquals(Set.of(), startedJobs());
         assertEquals(0, kit.foregrounds + kit.backgrounds + kit.boots);
         assertTrue(locations(app).getLocationUpdatePendingIntents().isEmpty());
-        assertTrue(activityRequests(app).isEmpty());
+        assertTrue(ActivityRecognitionClient.getRequests(app).isEmpty());
     }
 
     @Test
@@ -236,7 +210,7 @@ public class LifecycleTest {
         Seltetro.with(app, new SeltetroConfig());
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertTrue(startedJobs().contains("around-me"));
-        Map<PendingIntent, Long> requests = activityRequests(app);
+        Map<PendingIntent, Long> requests = ActivityRecognitionClient.getRequests(app);
         assertEquals(List.of(30000L), List.copyOf(requests.values()));
 
         // The device delivers a result to the PendingIntent the SDK registered.
@@ -247,7 +221,7 @@ public class LifecycleTest {
         Intent started = shadowOf(app).getNextStartedService();
         DetectedActivitiesIntentService service = Robolectric.buildService(DetectedActivitiesIntentService.class, started)
                 .create().startCommand(0, 1).get();
-        await("the detected activities", () -> shadowOf(service).isStoppedBySelf());
+        Host.await("the detected activities", () -> shadowOf(service).isStoppedBySelf());
         awaitSdkIdle();
 
         AtomicReference<Boolean> done = new AtomicReference<>();

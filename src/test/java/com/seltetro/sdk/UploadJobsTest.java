@@ -86,6 +86,7 @@ public class UploadJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); // the SDK asks for location updates
         Host.runUntil("location updates", () -> !shadowOf(locationManager)
                 .getLocationUpdatePendingIntents(LocationManager.GPS_PROVIDER).isEmpty());
+        LifecycleTest.awaitSdkIdle(); // the around-me job has created the database
 
         Host.advance(600_000);
         Location[] batch = {Host.location(48.1, 2.1, TimeUnit.DAYS.toMillis(6)), Host.location(48.2, 2.2, TimeUnit.DAYS.toMillis(4)), Host.location(48.3, 2.3, 0)};

@@ -85,7 +85,7 @@ public class BeaconKitTest {
     }
 
     @Test
-    public void kitScansThroughTheJobAndTheReceiverAndHandsOutTriggers() {
+    public void kitScansThroughTheJobAndTheReceiverAndHandsOutTriggers() throws Exception {
         BeaconKit kit = new BeaconKit();
         Seltetro.with(app, new SeltetroConfig(kit).setStartImmediately(false));
         List<Intent> updated = Host.broadcasts(Seltetro.ACTION_INVENTORY_UPDATED);
@@ -180,7 +180,7 @@ public class BeaconKitTest {
         assertEquals(1, Host.count(ids, "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6", 1, 7, -59));
         // Eddystone's tx power is measured at 0 m: -18 dBm less 41 gives the power at 1 m.
         assertEquals(1, Host.count("around_me_triggers WHERE trigger_namespace = ? AND trigger_instance = ? AND trigger_tx_power = ?",
-                "0xedd1ebeac04e5defa017", "0x0000000000a1", -59));
+                "edd1ebeac04e5defa017", "0000000000a1", -59));
         assertEquals(3, Host.count("around_me_triggers"));
     }
 

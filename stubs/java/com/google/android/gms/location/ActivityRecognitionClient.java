@@ -38,6 +38,13 @@ public class ActivityRecognitionClient {
         return Tasks.forResult(null);
     }
 
+    /** What the device holds for the app, as its host sees it: the detection interval of each request. */
+    public static Map<PendingIntent, Long> getRequests(Context context) {
+        synchronized (REQUESTS) {
+            return new HashMap<>(REQUESTS.getOrDefault(context, new HashMap<PendingIntent, Long>()));
+        }
+    }
+
     private Map<PendingIntent, Long> requests() {
         Map<PendingIntent, Long> requests = REQUESTS.get(context);
         if (requests == null) {
