@@ -76,13 +76,12 @@ class AppData {
           context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       appId = packageInfo.packageName;
       bundleId = packageInfo.packageName;
-      // If labelRes is 0 this lookup fails. The catch is then reached with appName, version and
-      // foreground unset.
-      appName = context.getString(applicationInfo.labelRes);
+      // A label given as a literal string has no resource (labelRes is 0); loadLabel reads either.
+      appName = String.valueOf(applicationInfo.loadLabel(context.getPackageManager()));
       // createConfigurationContext exists from API 17; on older devices normalizedAppName stays
-      // null.
+      // null. A literal label is the same in every configuration.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-        normalizedAppName = context.createConfigurationContext(
+        normalizedAppName = applicationInfo.labelRes == 0 ? appName : context.createConfigurationContext(
             context.getResources().getConfiguration()).getString(applicationInfo.labelRes);
       }
       appVersion = packageInfo.versionName;

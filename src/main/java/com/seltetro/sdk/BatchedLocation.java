@@ -67,14 +67,14 @@ class BatchedLocation {
     // stored.
     bearing = location.getBearing();
     altitude = location.getAltitude();
-    // Vertical and speed accuracy need API 26; below that they stay null.
-    if (Build.VERSION.SDK_INT >= 26) {
+    // Vertical and speed accuracy need API 26; below that, or when the fix has none, they stay null.
+    if (Build.VERSION.SDK_INT >= 26 && location.hasVerticalAccuracy()) {
       altitudeAccuracy = location.getVerticalAccuracyMeters();
     }
     // Speed and its accuracy are kept only when the fix has a speed.
     if (location.hasSpeed()) {
       speed = location.getSpeed();
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= 26 && location.hasSpeedAccuracy()) {
         speedAccuracy = location.getSpeedAccuracyMetersPerSecond();
       }
     }

@@ -36,7 +36,7 @@ class NearbyItemDto {
                   int dwellInterval,
                   int hoverInterval,
                   float distance,
-                  float ttl,
+                  Float ttl,
                   Double latitude,
                   Double longitude) {
         this.inventoryType = inventoryType;

@@ -22,7 +22,8 @@ public class ProximityActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String trackUrl = getIntent().getStringExtra("com.seltetro.sdk.EXTRA_TRACKED");
-        if (!TextUtils.isEmpty(trackUrl)) {
+        // A recreated activity (savedInstanceState set) was already tracked when first created.
+        if (savedInstanceState == null && !TextUtils.isEmpty(trackUrl)) {
             SdkCore sdk = Seltetro.getInstance();
             if (sdk != null) {
                 sdk.trackNotificationClicked(getApplicationContext(), trackUrl);

@@ -532,9 +532,11 @@ class SdkCore {
     }
 
     private void onSettingsUpdated(final @NonNull Context context) {
-        // Jobs are rescheduled even when the settings request failed, and scanning is restarted
-        // under the same rule as after an inventory update.
-        scheduleJobs(context);
+        // While running, jobs are rescheduled even when the settings request failed, and scanning
+        // is restarted under the same rule as after an inventory update.
+        if (!preferences.isStopped()) {
+            scheduleJobs(context);
+        }
 
         if (!preferences.isStopped() &&
                 (!preferences.isForegroundOnly() || preferences.isInForeground())) {

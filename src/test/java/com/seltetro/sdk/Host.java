@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -88,6 +89,27 @@ public final class Host {
             events.add(trigger.getId() + ":" + trigger.getLastEvent());
         }
         return events;
+    }
+
+    /** The repositories, their first inventory() failing as a full disk would. */
+    public static DataRepositories failingOnce(DataRepositories repositories) {
+        return new DataRepositories() {
+            private boolean failed;
+
+            @Override
+            public HitsRepository hits() {
+                return repositories.hits();
+            }
+
+            @Override
+            public InventoryRepository inventory() {
+                if (!failed) {
+                    failed = true;
+                    throw new SQLiteFullException("database or disk is full");
+                }
+                return repositories.inventory();
+            }
+        };
     }
 
     /** The app's meta-data; a null app id leaves APP_ID out. */

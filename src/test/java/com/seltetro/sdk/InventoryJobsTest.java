@@ -64,6 +64,7 @@ public class InventoryJobsTest {
         assertEquals(48.8566, ((Map<?, ?>) body.get("geo")).get("latitude"));
         assertEquals("android", ((Map<?, ?>) body.get("device")).get("os"));
         assertEquals(app.getPackageName(), ((Map<?, ?>) body.get("app")).get("bundle_id"));
+        assertEquals("2.2.0", ((Map<?, ?>) body.get("app")).get("app_version")); // the SDK's manifest gives no label
 
         InventoryRepository inventory = kit.repositories.inventory();
         assertEquals(List.of(101L, 102L, 103L, 104L), ids(inventory::getGeofences));
@@ -160,6 +161,17 @@ public class InventoryJobsTest {
         Host.advance(61_000); // the hits upload now recurs every 120 s, from 90 s on
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(HitsUploadJobService.class.getName(), start.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSettingsJobEndingWhileStoppedStartsNothing() {
+        Seltetro.stopScanning(app);
+
+        Host.runJob(RemoteSettingsJobService.JOB_TAG, RemoteSettingsJobService.class);
+
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        Host.advance(3_600_000);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

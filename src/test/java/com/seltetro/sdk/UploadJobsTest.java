@@ -93,9 +93,10 @@ public class UploadJobsTest {
         for (int i = 0; i < 3; i++) { // one update interval apart, as the location stand-in wants them
             batch[i].setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() - TimeUnit.MINUTES.toNanos(5 * (2 - i)));
         }
+        batch[2].setSpeed(1.5f); // a speed, but no speed or vertical accuracy
         shadowOf(locationManager).simulateLocation(LocationManager.GPS_PROVIDER, batch);
         Host.runUntil("the stored locations", () -> Host.count("batched_locations") > 0);
-        assertEquals(2, Host.count("batched_locations"));
+        assertEquals(2, Host.count("batched_locations WHERE altitude_accuracy IS NULL AND speed_accuracy IS NULL"));
 
         Host.runJob(LocationsUploadJobService.JOB_TAG, LocationsUploadJobService.class);
 

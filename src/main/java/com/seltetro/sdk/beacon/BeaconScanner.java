@@ -220,12 +220,14 @@ class BeaconScanner {
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    if (!processing.get()) {
+                    if (processing.compareAndSet(false, true)) {
                         SeltetroLog.d(TAG, "Processing scan results");
-                        processing.set(true);
-                        List<BeaconRecord> records = parseScanResults(results);
-                        processBeacons(context, records);
-                        processing.set(false);
+                        try {
+                            List<BeaconRecord> records = parseScanResults(results);
+                            processBeacons(context, records);
+                        } finally {
+                            processing.set(false);
+                        }
                         SeltetroLog.d(TAG, "Finished processing scan results");
                     }
                 }

@@ -22,6 +22,7 @@ import com.seltetro.sdk.PermissionUtils;
 import com.seltetro.sdk.SeltetroLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,7 +38,7 @@ public class BluetoothJobService extends JobService {
         final BeaconScanner beaconScanner = BeaconScanner.getInstance();
         if (beaconScanner != null) {
             // Scanning runs on the BeaconScanner executor, so this callback returns at once.
-            // Exceptions are logged there instead of reaching the job system.
+            // Exceptions are logged there, and the job is finished without retry.
             beaconScanner.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -45,6 +46,7 @@ public class BluetoothJobService extends JobService {
                         doWork(job);
                     } catch (Exception exception) {
                         SeltetroLog.e("BluetoothJobService", "an error occured during Bluetooth Service", exception);
+                        jobFinished(job, false);
                     }
                 }
             });
@@ -253,7 +255,8 @@ public class BluetoothJobService extends JobService {
 
         final BluetoothAdapter adapter = bluetoothManager.getAdapter();
         final Set<String> addresses = new HashSet<>();
-        final List<ScanResultApi18> results = new ArrayList<>();
+        // The callback adds from Bluetooth's thread while the timeout copies on the main thread.
+        final List<ScanResultApi18> results = Collections.synchronizedList(new ArrayList<ScanResultApi18>());
         final BluetoothAdapter.LeScanCallback callback = new BluetoothAdapter.LeScanCallback() {
             @Override
             public void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {

@@ -27,12 +27,13 @@ public class WifiJobService extends JobService {
                         scanWifi(job);
                     } catch (Exception e) {
                         SeltetroLog.e("WifiJobService", "an error occured during wifi Service", e);
+                        jobFinished(job, false);
                     }
                 }
             });
         }
         // Returning true tells JobDispatcher the work continues on another thread, so the job
-        // stays open until jobFinished is called in scanWifi.
+        // stays open until jobFinished is called in scanWifi or after its error.
         return true; //job is running on another thread
     }
 

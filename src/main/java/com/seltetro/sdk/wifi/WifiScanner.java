@@ -119,17 +119,19 @@ class WifiScanner {
             public void run() {
                 // While a batch is being processed, newly submitted results are skipped rather
                 // than queued.
-                if(!processing.get()) {
+                if(processing.compareAndSet(false, true)) {
                     SeltetroLog.d("WifiScanner", "Processing scan results");
-                    processing.set(true);
-                    // The connection is processed before the scan results.
-                    if(info != null) {
-                        handleConnected(context, info);
+                    try {
+                        // The connection is processed before the scan results.
+                        if(info != null) {
+                            handleConnected(context, info);
+                        }
+                        if(results != null && !results.isEmpty()) {
+                            processScanResults(context, results);
+                        }
+                    } finally {
+                        processing.set(false);
                     }
-                    if(results != null && !results.isEmpty()) {
-                        processScanResults(context, results);
-                    }
-                    processing.set(false);
                     SeltetroLog.d("WifiScanner", "Finished processing scan results");
                 }
             }

@@ -185,6 +185,15 @@ public class BeaconKitTest {
     }
 
     @Test
+    public void aBatchThatFailsToStoreStopsNoLaterOne() {
+        Seltetro.with(app, new SeltetroConfig(recorder).setStartImmediately(false));
+        BeaconScanner.getInstance().init(app, recorder.preferences, Host.failingOnce(recorder.repositories), recorder.jobs, Host.WORKER);
+        batch(); // the storage error, at the check for lost beacons
+        batch(result(EDDYSTONE, -70));
+        assertEquals(1, Host.count("around_me_triggers"));
+    }
+
+    @Test
     public void storedBeaconsEnterHoverWhenNearDwellAndExit() {
         startScanner();
         assertTrue(Host.onWorker(() -> recorder.repositories.inventory().updateInventory(app, Host.location(48.8566, 2.3522, 0))));

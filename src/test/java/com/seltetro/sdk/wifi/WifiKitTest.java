@@ -138,6 +138,14 @@ public class WifiKitTest {
     }
 
     @Test
+    public void aBatchThatFailsToStoreStopsNoLaterOne() {
+        startWithShops();
+        WifiScanner.getInstance().setDependencies(recorder.preferences, Host.failingOnce(recorder.repositories), recorder.jobs, Host.WORKER);
+        assertEquals("[]", batch(null, network("Shop", "aa:aa:aa:aa:aa:01")));
+        assertEquals("[1:31]", batch(null, network("Shop", "aa:aa:aa:aa:aa:01")));
+    }
+
+    @Test
     public void networksDwellOnceAfterTheirOwnOrTheDefaultDelay() {
         startWithShops();
         recorder.preferences.setDefaultWifiDwellDelay(60_000);
