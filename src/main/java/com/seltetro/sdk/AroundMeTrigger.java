@@ -97,7 +97,7 @@ class AroundMeTrigger {
     trigger.capabilities = result.capabilities;
 
     // These ScanResult fields exist from API 23; on older devices they stay null.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       trigger.centerFreq0 = result.centerFreq0;
       trigger.centerFreq1 = result.centerFreq1;
       // CharSequence fields are turned into String, and null stays null.

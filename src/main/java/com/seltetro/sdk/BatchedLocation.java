@@ -68,13 +68,13 @@ class BatchedLocation {
     bearing = location.getBearing();
     altitude = location.getAltitude();
     // Vertical and speed accuracy need API 26; below that, or when the fix has none, they stay null.
-    if (Build.VERSION.SDK_INT >= 26 && location.hasVerticalAccuracy()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy()) {
       altitudeAccuracy = location.getVerticalAccuracyMeters();
     }
     // Speed and its accuracy are kept only when the fix has a speed.
     if (location.hasSpeed()) {
       speed = location.getSpeed();
-      if (Build.VERSION.SDK_INT >= 26 && location.hasSpeedAccuracy()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasSpeedAccuracy()) {
         speedAccuracy = location.getSpeedAccuracyMetersPerSecond();
       }
     }
@@ -98,7 +98,7 @@ class BatchedLocation {
       location.setSpeed(speed);
     }
     // Accuracies are written back only on API 26 and above, the same levels where they were read.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (altitudeAccuracy != null) {
         location.setVerticalAccuracyMeters(altitudeAccuracy);
       }

@@ -51,7 +51,7 @@ class DefaultInventoryRepository implements InventoryRepository {
             HitResult hitResult = new HitResult(nearbyRequestBody, httpResp.code());
             // The hit is broadcast with the HTTP code before success is checked, so failed
             // requests are reported as well.
-            TrackBodyBroadcast.sendBodyTrigger(context, hitResult, 13);
+            TrackBodyBroadcast.sendBodyTrigger(context, hitResult, TrackBodyBroadcast.TYPE_NEARBY);
 
             if (httpResp.isSuccessful()) {
                 NearbyResponse resp = httpResp.body();
@@ -168,7 +168,7 @@ class DefaultInventoryRepository implements InventoryRepository {
 
                 HitResult hitResult = new HitResult(aroundMeBody, httpResp.code());
                 // Broadcast before the success check, as in updateInventory.
-                TrackBodyBroadcast.sendBodyTrigger(context, hitResult, 11);
+                TrackBodyBroadcast.sendBodyTrigger(context, hitResult, TrackBodyBroadcast.TYPE_AROUND_ME);
 
                 if (httpResp.isSuccessful()) {
                     // Deletes only the rows read above. Triggers inserted while the request was in

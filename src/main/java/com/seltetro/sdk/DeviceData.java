@@ -280,7 +280,7 @@ class DeviceData {
                 carrierNetworkCountryIso = telephonyManager.getNetworkCountryIso();
                 carrierSimCountryIso = telephonyManager.getSimCountryIso();
                 carrierSimOperatorName = telephonyManager.getSimOperatorName();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     carrierNetworkSpecifier = telephonyManager.getNetworkSpecifier();
                 }
                 carrierNetworkRoaming = telephonyManager.isNetworkRoaming();

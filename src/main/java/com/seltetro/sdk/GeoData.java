@@ -90,7 +90,7 @@ class GeoData {
                 speedValue = location.getSpeed();
             }
             // Vertical and speed accuracy exist from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (location.hasVerticalAccuracy()) {
                     altitudeAccuracy = location.getVerticalAccuracyMeters();
                 }

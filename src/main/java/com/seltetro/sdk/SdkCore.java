@@ -348,7 +348,7 @@ class SdkCore {
 
     private void scheduleLocationsUpload() {
         jobs.scheduleRecurringJob(
-                "locations-upload-recurring",
+                LocationsUploadJobService.RECURRING_JOB_TAG,
                 LocationsUploadJobService.class,
                 new int[] { 2 },
                 preferences.getLocationsUploadInterval());
@@ -356,14 +356,14 @@ class SdkCore {
 
     private void dispatchLocationsUpload() {
         jobs.dispatchImmediateJob(
-                "locations-upload",
+                LocationsUploadJobService.JOB_TAG,
                 LocationsUploadJobService.class,
                 new int[] { 2 });
     }
 
     private void scheduleInventoryUpdate() {
         jobs.scheduleRecurringJob(
-                "inventory-update-recurring",
+                InventoryUpdateJobService.RECURRING_JOB_TAG,
                 InventoryUpdateJobService.class,
                 new int[] { 2 },
                 preferences.getLastUpdateInterval());
@@ -371,14 +371,14 @@ class SdkCore {
 
     private void dispatchInventoryUpdate() {
         jobs.dispatchImmediateJob(
-                "inventory-update",
+                InventoryUpdateJobService.JOB_TAG,
                 InventoryUpdateJobService.class,
                 new int[] { 2 });
     }
 
     private void scheduleRemoteSettingsUpdate() {
         jobs.scheduleRecurringJob(
-                "remote-settings-update-recurring",
+                RemoteSettingsJobService.RECURRING_JOB_TAG,
                 RemoteSettingsJobService.class,
                 new int[] { 2 },
                 preferences.getSettingsUpdateInterval());
@@ -386,21 +386,21 @@ class SdkCore {
 
     private void dispatchRemoteSettingsUpdate() {
         jobs.dispatchImmediateJob(
-                "remote-settings-update",
+                RemoteSettingsJobService.JOB_TAG,
                 RemoteSettingsJobService.class,
                 new int[] { 2 });
     }
 
     private void dispatchAroundMe() {
         jobs.dispatchImmediateJob(
-                "around-me",
+                AroundMeJobService.JOB_TAG,
                 AroundMeJobService.class,
                 new int[] { 1, 4, 8 });
     }
 
     private void scheduleHitsUpload() {
         jobs.scheduleRecurringJob(
-                "hits-upload-recurring",
+                HitsUploadJobService.RECURRING_JOB_TAG,
                 HitsUploadJobService.class,
                 new int[] { 2 },
                 preferences.getHitUploadInterval());
@@ -508,7 +508,7 @@ class SdkCore {
 
     private void onInventoryUpdated(final @NonNull Context context) {
         LocalBroadcastManager.getInstance(context)
-                .sendBroadcast(new Intent("com.seltetro.sdk.ACTION_INVENTORY_UPDATED"));
+                .sendBroadcast(new Intent(Seltetro.ACTION_INVENTORY_UPDATED));
 
         // Using the current time as the notification id keeps these notifications from replacing
         // each other. With a 900000 ms interval and a 149.6 m threshold, the text reads "Interval:

@@ -59,7 +59,7 @@ public class WifiState extends InventoryEntityState {
         mLevel = result.level;
         mFrequency = result.frequency;
         mCapabilities = result.capabilities;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mCenterFreq0 = result.centerFreq0;
             mCenterFreq1 = result.centerFreq1;
             mVenueName = result.venueName != null ? result.venueName.toString() : null;

@@ -110,10 +110,9 @@ class BeaconScanner {
                     } else {
                         BluetoothLeScanner scanner = btManager.getAdapter().getBluetoothLeScanner();
 
-                        // A value of 2 equals MATCH_NUM_FEW_ADVERTISEMENT. The report delay makes
-                        // the system batch results before delivering them.
+                        // The report delay makes the system batch results before delivering them.
                         ScanSettings settings = new ScanSettings.Builder()
-                                .setNumOfMatches(2)
+                                .setNumOfMatches(ScanSettings.MATCH_NUM_FEW_ADVERTISEMENT)
                                 .setReportDelay(preferences.getBeaconScanReportDelay())
                                 .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER)
                                 .build();

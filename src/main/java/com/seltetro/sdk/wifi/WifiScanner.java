@@ -3,6 +3,7 @@ package com.seltetro.sdk.wifi;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -328,7 +329,7 @@ class WifiScanner {
         // connected wifi is marked disconnected.
         String ssid = info.getSSID();
         // if we're not connected the ssid is unknown
-        if(ssid == null || "<unknown ssid>".equals(info.getSSID())) {
+        if(ssid == null || WifiManager.UNKNOWN_SSID.equals(info.getSSID())) {
             // Mark any stored wifi as disconnected
             handleDisconnected(context);
         } else {
@@ -338,10 +339,10 @@ class WifiScanner {
             // unquoted, so quotes are stripped before the lookup.
             StoredWifi storedWifi = findStoredWifi(ssid, info.getBSSID());
             if(storedWifi != null) {
-                // If the wifi was not already marked as connected (2) we make connection changes
-                if(storedWifi.state == null || storedWifi.state.getConnectionStatus() != 2) {
+                // If the wifi was not already marked as connected we make connection changes
+                if(storedWifi.state == null || storedWifi.state.getConnectionStatus() != WifiTrigger.CONNECTION_STATUS_CONNECTED) {
                     WifiState currentState = storedWifi.getEntityState();
-                    currentState.setConnectionStatus(2);
+                    currentState.setConnectionStatus(WifiTrigger.CONNECTION_STATUS_CONNECTED);
                     currentState.setLastEvent(34); // connect
                     currentState.setLastEventTimeStamp(System.currentTimeMillis());
                     repositories.inventory().updateWifiState(currentState);
@@ -361,12 +362,12 @@ class WifiScanner {
      */
     @WorkerThread
     private void handleDisconnected(@NonNull Context context) {
-        // Moves every stored wifi from status 2 (connected) to 1 (disconnected) with event 35.
-        List<StoredWifi> connectedWifis = repositories.inventory().getWifiByStatus(2);
+        // Moves every connected stored wifi to disconnected with event 35.
+        List<StoredWifi> connectedWifis = repositories.inventory().getWifiByStatus(WifiTrigger.CONNECTION_STATUS_CONNECTED);
         for(StoredWifi connectedWifi : connectedWifis) {
             if(connectedWifi.entity != null) {
                 WifiState currentState = connectedWifi.getEntityState();
-                currentState.setConnectionStatus(1);
+                currentState.setConnectionStatus(WifiTrigger.CONNECTION_STATUS_DISCONNECTED);
                 currentState.setLastEvent(35); // disconnect
                 currentState.setLastEventTimeStamp(System.currentTimeMillis());
                 repositories.inventory().updateWifiState(currentState);

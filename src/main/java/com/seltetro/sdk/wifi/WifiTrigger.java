@@ -62,9 +62,8 @@ public class WifiTrigger extends com.seltetro.sdk.Trigger implements Parcelable,
             connectionStatus = state.getConnectionStatus();
             scannedMac = state.getScannedMac();
         } else {
-            // 0 is CONNECTION_STATUS_UNKNOWN; a trigger built without a state also has no scanned
-            // mac.
-            connectionStatus = 0;
+            // A trigger built without a state also has no scanned mac.
+            connectionStatus = CONNECTION_STATUS_UNKNOWN;
             scannedMac = null;
         }
     }
