@@ -70,17 +70,17 @@ public class AdvertisingIdentifierWrapper {
             boolean limitAdTrackingEnabled = info.isLimitAdTrackingEnabled();
             instance = new AdvertisingIdentifierWrapper(Type.GOOGLEPLAY_ADVERTISING_ID,
                 advertisingId, limitAdTrackingEnabled);
-          } catch (GooglePlayServicesNotAvailableException e1) {
+          } catch (GooglePlayServicesNotAvailableException e) {
             SeltetroLog.d(TAG, "Not a Google Play device, using Android ID");
-          } catch (GooglePlayServicesRepairableException e2) {
+          } catch (GooglePlayServicesRepairableException e) {
             SeltetroLog.i(TAG, "Google Play version does not support Advertising Id, "
                 + "using Android ID.");
-          } catch (IllegalStateException e3) {
+          } catch (IllegalStateException e) {
             SeltetroLog.e(TAG, "AdvertisingIdentifier.getInstance() can not be called from the main "
                 + "thread.");
-          } catch (Exception e4) {
+          } catch (Exception e) {
             SeltetroLog.e(TAG, "Couldn't Get Advertising ID, defaulting to Android ID.  Error : "
-                + e4);
+                + e);
           }
         }
       } finally {

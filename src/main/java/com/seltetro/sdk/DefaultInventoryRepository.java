@@ -375,8 +375,8 @@ class DefaultInventoryRepository implements InventoryRepository {
     }
 
     @Override
-    public List<StoredWifi> getWifisNotScanned(final Integer bestRssi, final List<String> validSsids) {
-        return database.wifiDao().getStoredByProximityStatusExcludingSsids(bestRssi, validSsids);
+    public List<StoredWifi> getWifisNotScanned(final Integer proximityStatus, final List<String> validSsids) {
+        return database.wifiDao().getStoredByProximityStatusExcludingSsids(proximityStatus, validSsids);
     }
 
     @Override

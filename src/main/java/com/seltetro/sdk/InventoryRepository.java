@@ -21,12 +21,12 @@ public interface InventoryRepository {
     boolean flushTriggersAroundMe(@NonNull Context context);
 
     void reportAroundMeBleBeacon(@NonNull Context context,
-                                 String uuid, Integer major, Integer minor, String macAddress, Integer rssi,
-                                 Integer txPower, String vendor, Integer bluetoothBusinessCategory);
+                                 String beaconId, Integer major, Integer minor, String mac, Integer rssi,
+                                 Integer manufacturer, String bluetoothName, Integer txPower);
 
     void reportAroundMeEddystone(@NonNull Context context,
-                                 String namespace, String instance, String url, Integer rssi, Integer txPower,
-                                 String macAddress, Integer bluetoothBusinessCategory);
+                                 String namespace, String instance, String mac, Integer rssi, Integer manufacturer,
+                                 String bluetoothName, Integer txPower);
 
     void reportWifiAroundMe(@NonNull Context context, ScanResult wifi);
 
@@ -40,16 +40,16 @@ public interface InventoryRepository {
 
     StoredWifi getWifi(long wifiId);
 
-    List<StoredWifi> getWifiBySSid(String wifiId);
+    List<StoredWifi> getWifiBySSid(String ssid);
 
     List<StoredWifi> getWifiByStatus(int proximityStatus);
 
     void updateWifiState(WifiState wifiState);
 
     /**
-     * The dismissAfter parameter is a boxed Integer and may be passed as null by callers.
+     * The proximityStatus parameter is a boxed Integer and may be passed as null by callers.
      */
-    List<StoredWifi> getWifisNotScanned(Integer dismissAfter, List<String> ssids);
+    List<StoredWifi> getWifisNotScanned(Integer proximityStatus, List<String> ssids);
 
     List<StoredBeacon> getBeacons();
 

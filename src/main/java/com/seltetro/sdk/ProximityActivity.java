@@ -60,9 +60,9 @@ public class ProximityActivity extends Activity {
                 break;
             case 13:
                 String payload = intent.getStringExtra(Seltetro.EXTRA_PAYLOAD);
-                Intent intent1 = new Intent(Seltetro.ACTION_PAYLOAD_RECEIVED);
-                intent1.putExtra(Seltetro.EXTRA_PAYLOAD, payload);
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent1);
+                Intent payloadIntent = new Intent(Seltetro.ACTION_PAYLOAD_RECEIVED);
+                payloadIntent.putExtra(Seltetro.EXTRA_PAYLOAD, payload);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(payloadIntent);
                 finish();
                 break;
             default:

@@ -120,13 +120,13 @@ class SdkCore {
         String appSecret = null;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle aBundle = ai.metaData;
+            Bundle metaData = ai.metaData;
             // getInt returns 0 for a missing key, so an absent APP_ID becomes "0" and is rejected
             // below; e.g. 12345 becomes "12345". Null metaData throws NullPointerException, which
             // is caught.
-            appId = String.valueOf(aBundle.getInt("com.seltetro.APP_ID"));
-            appSecret = aBundle.getString("com.seltetro.APP_SECRET");
-            apiUrl = aBundle.getString("com.seltetro.API_URL");
+            appId = String.valueOf(metaData.getInt("com.seltetro.APP_ID"));
+            appSecret = metaData.getString("com.seltetro.APP_SECRET");
+            apiUrl = metaData.getString("com.seltetro.API_URL");
             if ((appId == null || "0".equals(appId)) || appSecret == null) {
                 SeltetroLog.w("Seltetro", "Invalid SDK credentials. " +
                         "Make sure com.seltetro.APP_ID and com.seltetro.APP_SECRET meta-data are correctly set in your Manifest.xml.");

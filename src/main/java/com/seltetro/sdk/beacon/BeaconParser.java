@@ -94,7 +94,7 @@ class BeaconParser {
      *
      * @param scanData the raw advertisement (scan record) bytes
      * @param rssi the received signal strength
-     * @param device the advertising device, whose address becomes the record's uid
+     * @param device the advertising device, whose address becomes the record's mac
      * @return a record of this parser's type, or null when no structure fits
      */
     @Nullable
@@ -149,7 +149,7 @@ class BeaconParser {
         record.type = type;
         if (!extraFrame) {
             for (int[] range : identifierRanges) {
-                record.beacons.add(new BeaconId(Arrays.copyOfRange(payload, range[0], range[1] + 1)));
+                record.identifiers.add(new BeaconId(Arrays.copyOfRange(payload, range[0], range[1] + 1)));
             }
         }
         if (powerRange != null) {
@@ -158,8 +158,8 @@ class BeaconParser {
         record.rssi = rssi;
         record.addRssi(rssi);
         if (device != null) {
-            record.uid = device.getAddress();
-            record.namespace = readName(device);
+            record.mac = device.getAddress();
+            record.bluetoothName = readName(device);
         }
         return record;
     }

@@ -10,24 +10,24 @@ import java.util.List;
  */
 class BeaconRecord {
     private static final List<Long> EMPTY_LONGS = Collections.unmodifiableList(new ArrayList<Long>());
-    private static final List<BeaconId> EMPTY_BEACONS = Collections.unmodifiableList(new ArrayList<BeaconId>());
+    private static final List<BeaconId> EMPTY_IDENTIFIERS = Collections.unmodifiableList(new ArrayList<BeaconId>());
 
     protected int maxRssi;
     protected int rssi;
     protected int txPower;
     protected String type;
-    protected String namespace;
-    protected String uid;
+    protected String bluetoothName;
+    protected String mac;
     private List<Integer> rssiSamples = null;
     private Double medianRssi = null;
     private Double distance;
-    protected List<BeaconId> beacons;
+    protected List<BeaconId> identifiers;
     protected List<Long> timestamps;
     protected List<Long> distances;
     protected int position = -1;
 
     protected BeaconRecord() {
-        beacons = new ArrayList<>(1);
+        identifiers = new ArrayList<>(1);
         timestamps = new ArrayList<>(1);
         distances = new ArrayList<>(1);
     }
@@ -90,18 +90,18 @@ class BeaconRecord {
         this.distance = null; // we recompute the distance next time
     }
 
-    public BeaconId getFirstBeacon() {
+    public BeaconId getFirstIdentifier() {
         // Throws IndexOutOfBoundsException when no ids are stored; the next two getters do so when
         // fewer than two or three are stored.
-        return beacons.get(0);
+        return identifiers.get(0);
     }
 
-    public BeaconId getSecondBeacon() {
-        return beacons.get(1);
+    public BeaconId getSecondIdentifier() {
+        return identifiers.get(1);
     }
 
-    public BeaconId getThirdBeacon() {
-        return beacons.get(2);
+    public BeaconId getThirdIdentifier() {
+        return identifiers.get(2);
     }
 
     public double getDistance() {
@@ -129,12 +129,12 @@ class BeaconRecord {
         return this.rssi;
     }
 
-    public String getUid() {
-        return this.uid;
+    public String getMac() {
+        return this.mac;
     }
 
-    public String getNamespace() {
-        return this.namespace;
+    public String getBluetoothName() {
+        return this.bluetoothName;
     }
 
     public String getType() {
@@ -146,7 +146,7 @@ class BeaconRecord {
         StringBuilder buffer = new StringBuilder();
 
         int beaconNumber = 1;
-        for (BeaconId id : this.beacons) {
+        for (BeaconId id : this.identifiers) {
             if (beaconNumber > 1)
                 buffer.append(" ");
             buffer.append("id");

@@ -370,7 +370,7 @@ class BeaconScanner {
 
                 if (reportHit) {
                     state.setProximity(record.getDistance());
-                    state.setScannedMac(record.getUid());
+                    state.setScannedMac(record.getMac());
                     state.setLastEvent(event);
                     state.setLastEventTimeStamp(timeStamp);
 
@@ -379,7 +379,7 @@ class BeaconScanner {
                     }
 
                     state.setManufacturer(record.getRssi());
-                    state.setBluetoothName(record.getNamespace());
+                    state.setBluetoothName(record.getBluetoothName());
                     state.setTxPower(record.getTxPower());
 
                     // The found timestamp is only reset on entry, so hover and dwell delays are
@@ -513,30 +513,30 @@ class BeaconScanner {
     }
 
     private void reportRecord(final @NonNull Context context, final @NonNull BeaconRecord record) {
-        String bluetoothMac = record.getUid();
+        String bluetoothMac = record.getMac();
         // The median RSSI is rounded to the nearest integer, for example -71.5 becomes -71.
         Integer median = record.getMedianRssi() != null ? Integer.valueOf(Math.round(record.getMedianRssi().floatValue())) : null;
         Integer rssi = record.getRssi();
-        String bluetoothName = record.getNamespace();
+        String bluetoothName = record.getBluetoothName();
         Integer txPower = record.getTxPower();
 
         // iBeacon and AltBeacon identifiers are reported as uuid, major and minor. Eddystone
         // identifiers are reported as namespace and instance.
-        if (record.beacons != null && record.beacons.size() > 0) {
+        if (record.identifiers != null && record.identifiers.size() > 0) {
             switch (record.getType()) {
                 case "ibeacon":
                 case "altbeacon":
-                    String uuid = record.getFirstBeacon().asUuid().toString();
-                    Integer major = record.getSecondBeacon().asInteger();
-                    Integer minor = record.getThirdBeacon().asInteger();
+                    String uuid = record.getFirstIdentifier().asUuid().toString();
+                    Integer major = record.getSecondIdentifier().asInteger();
+                    Integer minor = record.getThirdIdentifier().asInteger();
                     repositories.inventory().reportAroundMeBleBeacon(context, uuid, major, minor, bluetoothMac, median, rssi, bluetoothName, txPower);
                     break;
 
                 case "eddystone_tlm":
                 case "eddystone_uid":
 
-                    String namespace = record.getFirstBeacon().asString();
-                    String instance = record.getSecondBeacon().asString();
+                    String namespace = record.getFirstIdentifier().asString();
+                    String instance = record.getSecondIdentifier().asString();
 
                     repositories.inventory().reportAroundMeEddystone(context, namespace, instance, bluetoothMac, median, rssi, bluetoothName, txPower);
             }
@@ -607,13 +607,13 @@ class BeaconScanner {
      */
     private boolean isHoverDue(@NonNull BeaconEntity monitored, BeaconState state, double distance) {
 
-        boolean dwellDue = true;
+        boolean hoverReported = true;
 
         if (state != null) {
-            dwellDue = state.isHoverReported();
+            hoverReported = state.isHoverReported();
         }
 
-        if (dwellDue) {
+        if (hoverReported) {
             return false;
         }
 
@@ -660,9 +660,9 @@ class BeaconScanner {
         // to the inventory.
         try {
             StoredBeacon storedBeacon = null;
-            if (record.beacons != null && record.beacons.size() > 0) {
-                String namespace = record.getFirstBeacon().asString();
-                String instance = record.getSecondBeacon().asString();
+            if (record.identifiers != null && record.identifiers.size() > 0) {
+                String namespace = record.getFirstIdentifier().asString();
+                String instance = record.getSecondIdentifier().asString();
 
                 if (namespace != null && instance != null) {
                     storedBeacon = repositories.inventory().getEddystone(namespace, instance);
@@ -679,10 +679,10 @@ class BeaconScanner {
     private StoredBeacon findAltBeacon(@NonNull BeaconRecord record) {
         try {
             StoredBeacon storedBeacon = null;
-            if (record.beacons != null && record.beacons.size() > 0) {
-                String uuid = record.getFirstBeacon().asUuid().toString();
-                Integer major = record.getSecondBeacon().asInteger();
-                Integer minor = record.getThirdBeacon().asInteger();
+            if (record.identifiers != null && record.identifiers.size() > 0) {
+                String uuid = record.getFirstIdentifier().asUuid().toString();
+                Integer major = record.getSecondIdentifier().asInteger();
+                Integer minor = record.getThirdIdentifier().asInteger();
 
                 // Only the uuid is required. A null major or minor is passed through to the
                 // lookup.

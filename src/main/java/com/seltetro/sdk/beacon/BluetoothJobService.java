@@ -67,13 +67,13 @@ public class BluetoothJobService extends JobService {
                 PermissionUtils.hasEitherLocationPermission(getApplicationContext())) {
             // Scan length in milliseconds. It is 3000 when the job has no extras or lacks this
             // extra. It serves both as the batch report delay and as the timeout.
-            long hitTrigger = 3000;
+            long scanDuration = 3000;
             if (job.getExtras() != null) {
-                hitTrigger = job.getExtras().getLong("com.seltetro.sdk.beacon.EXTRA_HIT_TRIGGER", 3000);
+                scanDuration = job.getExtras().getLong("com.seltetro.sdk.beacon.EXTRA_HIT_TRIGGER", 3000);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                scanBleDevices(hitTrigger, new ScanResultListener() {
+                scanBleDevices(scanDuration, new ScanResultListener() {
                     @SuppressLint("NewApi")
                     @Override
                     public void onScanResults(List<ScanResult> scanResults) {
@@ -85,13 +85,13 @@ public class BluetoothJobService extends JobService {
                     }
 
                     @Override
-                    public void onScanFailed2(int errorCode) {
+                    public void onScanFailed(int errorCode) {
                         // reschedule the job when the scan failed
                         jobFinished(job, true);
                     }
                 });
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                scanLegacyDevices(hitTrigger, new LegacyScanResultListener() {
+                scanLegacyDevices(scanDuration, new LegacyScanResultListener() {
                     @SuppressLint("NewApi")
                     @Override
                     public void onScanResults(List<ScanResultApi18> scanResults) {
@@ -114,7 +114,7 @@ public class BluetoothJobService extends JobService {
     private interface ScanResultListener {
         void onScanResults(List<ScanResult> scanResults);
 
-        void onScanFailed2(int error);
+        void onScanFailed(int error);
     }
 
     /**
@@ -203,8 +203,8 @@ public class BluetoothJobService extends JobService {
                             stopBleScan(scanner, self);
                             handler.removeCallbacksAndMessages(null);
 
-                            // onScanFailed2 finishes the job with a reschedule request.
-                            listener.onScanFailed2(errorCode);
+                            // onScanFailed finishes the job with a reschedule request.
+                            listener.onScanFailed(errorCode);
                         }
                     });
                 }
