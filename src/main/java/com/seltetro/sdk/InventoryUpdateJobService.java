@@ -15,15 +15,15 @@ public class InventoryUpdateJobService extends JobService {
     public boolean onStartJob(final JobParameters job) {
         SdkCore sdk = Seltetro.getInstance();
         if (sdk != null) {
-            sdk.updateInventory(getApplicationContext(), null, new SeltetroRequestCallback() {
+            sdk.updateInventory(getApplicationContext(), null, new SeltetroRequestCallback<Boolean>() {
                 public void finishJob(@Nullable Boolean success) {
                     boolean needsReschedule = success != null && !success;
                     InventoryUpdateJobService.this.jobFinished(job, needsReschedule);
                 }
 
                 @Override
-                public void onResult(@Nullable Object result) {
-                    finishJob((Boolean) result);
+                public void onResult(@Nullable Boolean result) {
+                    finishJob(result);
                 }
             });
             return true;

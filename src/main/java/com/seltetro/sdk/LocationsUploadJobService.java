@@ -13,15 +13,15 @@ public class LocationsUploadJobService extends JobService {
     public boolean onStartJob(final JobParameters job) {
         SdkCore sdk = Seltetro.getInstance();
         if (sdk != null) {
-            sdk.flushBatchedLocations(getApplicationContext(), new SeltetroRequestCallback() {
+            sdk.flushBatchedLocations(getApplicationContext(), new SeltetroRequestCallback<Boolean>() {
                 public void finishJob(@Nullable Boolean success) {
                     boolean needsReschedule = success != null && !success;
                     LocationsUploadJobService.this.jobFinished(job, needsReschedule);
                 }
 
                 @Override
-                public void onResult(@Nullable Object result) {
-                    finishJob((Boolean) result);
+                public void onResult(@Nullable Boolean result) {
+                    finishJob(result);
                 }
             });
             return true;

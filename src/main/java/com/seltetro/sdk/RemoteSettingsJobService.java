@@ -16,15 +16,15 @@ public class RemoteSettingsJobService extends JobService {
     public boolean onStartJob(final JobParameters job) {
         SdkCore sdk = Seltetro.getInstance();
         if (sdk != null) {
-            sdk.updateSettings(getApplicationContext(), new SeltetroRequestCallback() {
+            sdk.updateSettings(getApplicationContext(), new SeltetroRequestCallback<Boolean>() {
                 public void finishJob(@Nullable Boolean success) {
                     boolean needsReschedule = success != null && !success;
                     RemoteSettingsJobService.this.jobFinished(job, needsReschedule);
                 }
 
                 @Override
-                public void onResult(@Nullable Object result) {
-                    finishJob((Boolean) result);
+                public void onResult(@Nullable Boolean result) {
+                    finishJob(result);
                 }
             });
             return true;

@@ -640,8 +640,7 @@ class SdkCore {
             // The geofence expires after one update interval, in milliseconds.
             long expirationTimeout = preferences.getLastUpdateInterval();
 
-            Geofence geofence;
-            geofence = new Geofence.Builder()
+            Geofence geofence = new Geofence.Builder()
                     .setRequestId("inventoryUpdateGeofence")
                     .setCircularRegion(
                             geofenceCenter.getLatitude(),

@@ -596,8 +596,7 @@ class BeaconScanner {
     }
 
     private long getDwellDelay(@NonNull BeaconEntity monitored) {
-        long dwellDelay = monitored.getDwellMillis() > 0L ? monitored.getDwellMillis() : preferences.getDefaultBeaconDwellDelay();
-        return dwellDelay;
+        return monitored.getDwellMillis() > 0L ? monitored.getDwellMillis() : preferences.getDefaultBeaconDwellDelay();
     }
 
     /**
@@ -628,8 +627,7 @@ class BeaconScanner {
     }
 
     private long getHoverDelay(@NonNull BeaconEntity monitored) {
-        long hoverDelay = monitored.getHoverMillis() > 0L ? monitored.getHoverMillis() : preferences.getDefaultBeaconHoverDelay();
-        return hoverDelay;
+        return monitored.getHoverMillis() > 0L ? monitored.getHoverMillis() : preferences.getDefaultBeaconHoverDelay();
     }
 
     /**
