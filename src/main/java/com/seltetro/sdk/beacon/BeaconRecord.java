@@ -145,16 +145,16 @@ class BeaconRecord {
     public String toString() {
         StringBuilder buffer = new StringBuilder();
 
-        int beaconNumber = 1;
+        int idNumber = 1;
         for (BeaconId id : this.identifiers) {
-            if (beaconNumber > 1)
+            if (idNumber > 1)
                 buffer.append(" ");
             buffer.append("id");
-            buffer.append(beaconNumber);
+            buffer.append(idNumber);
             buffer.append(": ");
             buffer.append(id == null ? "null" : id.toString());
 
-            beaconNumber++;
+            idNumber++;
         }
 
         if (this.type != null) {
